@@ -1,0 +1,7 @@
+package com.privenex.common.validator.group;
+
+/**
+ * 阿里云
+ */
+public interface AliyunGroup {
+}

@@ -1,0 +1,7 @@
+package com.privenex.common.validator.group;
+
+/**
+ * 腾讯云
+ */
+public interface QcloudGroup {
+}

@@ -1,0 +1,7 @@
+package com.privenex.config.websocket;
+
+/**
+ * websocket 配置
+ */
+public class WebSocketConfig {
+}

@@ -1,0 +1,4 @@
+package com.privenex.modules.sms.cloud;
+
+public class SmsFactory {
+}
