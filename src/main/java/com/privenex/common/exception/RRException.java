@@ -14,11 +14,6 @@ public class RRException extends RuntimeException {
         this.msg = msg;
     }
 
-    public RRException(String msg, Throwable e) {
-        super(msg, e);
-        this.msg = msg;
-    }
-
     public String getMsg() {
         return msg;
     }
