@@ -1,0 +1,72 @@
+package com.privenex;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+/**
+ * Tests go through HTTP (MockMvc, with the Shiro filter and the api interceptor) against the test database.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+public abstract class WebTestBase {
+    protected static final ObjectMapper JSON = new ObjectMapper();
+
+    @Autowired
+    protected MockMvc mvc;
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    /** POSTs a JSON body (null for none) with the token, if any, in the token header; returns the R body. */
+    protected Map<String, Object> post(String url, Object body, String token) throws Exception {
+        MockHttpServletRequestBuilder request = post(url).contentType(MediaType.APPLICATION_JSON);
+        if (body != null) {
+            request.content(JSON.writeValueAsString(body));
+        }
+        return call(request, token);
+    }
+
+    /** GETs the url (query string included) with the token, if any; returns the R body. */
+    protected Map<String, Object> get(String url, String token) throws Exception {
+        return call(get(url), token);
+    }
+
+    protected Map<String, Object> call(MockHttpServletRequestBuilder request, String token) throws Exception {
+        if (token != null) {
+            request.header("token", token);
+        }
+        String body = mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        return JSON.readValue(body, new TypeReference<Map<String, Object>>() {});
+    }
+
+    /** The seeded super admin's token, got through the admin login. */
+    protected String adminToken() throws Exception {
+        return login("admin", "admin");
+    }
+
+    protected String login(String username, String password) throws Exception {
+        return (String) post("/sys/login", Map.of("username", username, "password", password), null).get("token");
+    }
+
+    /** Registers the mobile if it is new, signs in through the app login and returns the token. */
+    protected String appToken(String mobile) throws Exception {
+        post("/api/register", Map.of("mobile", mobile, "password", "secret"), null);
+        return (String) post("/api/login", Map.of("mobile", mobile, "password", "secret"), null).get("token");
+    }
+
+    protected static int code(Map<String, Object> r) {
+        return ((Number) r.get("code")).intValue();
+    }
+}
