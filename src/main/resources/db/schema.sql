@@ -1,0 +1,1 @@
+-- Core tables: system users, roles, menus, departments, settings, tokens; app users and their tokens.
