@@ -9,12 +9,11 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
  * Tests go through HTTP (MockMvc, with the Shiro filter and the api interceptor) against the test database.
@@ -31,7 +30,7 @@ public abstract class WebTestBase {
 
     /** POSTs a JSON body (null for none) with the token, if any, in the token header; returns the R body. */
     protected Map<String, Object> post(String url, Object body, String token) throws Exception {
-        MockHttpServletRequestBuilder request = post(url).contentType(MediaType.APPLICATION_JSON);
+        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON);
         if (body != null) {
             request.content(JSON.writeValueAsString(body));
         }
@@ -40,7 +39,7 @@ public abstract class WebTestBase {
 
     /** GETs the url (query string included) with the token, if any; returns the R body. */
     protected Map<String, Object> get(String url, String token) throws Exception {
-        return call(get(url), token);
+        return call(MockMvcRequestBuilders.get(url), token);
     }
 
     protected Map<String, Object> call(MockHttpServletRequestBuilder request, String token) throws Exception {

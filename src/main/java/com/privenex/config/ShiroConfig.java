@@ -59,6 +59,9 @@ public class ShiroConfig {
     public static DefaultAdvisorAutoProxyCreator defaultAdvisorAutoProxyCreator() {
         DefaultAdvisorAutoProxyCreator proxyCreator = new DefaultAdvisorAutoProxyCreator();
         proxyCreator.setProxyTargetClass(true);
+        // only the Shiro advisor: @Transactional stays with Spring's own creator (two creators on one bean break cycles)
+        proxyCreator.setUsePrefix(true);
+        proxyCreator.setAdvisorBeanNamePrefix("authorizationAttributeSourceAdvisor");
         return proxyCreator;
     }
 

@@ -8,6 +8,7 @@ import com.privenex.common.utils.BigDecimalUtils;
 import com.privenex.common.utils.ParamsUtils;
 import com.privenex.common.utils.R;
 import com.privenex.modules.api.annotation.AuthIgnore;
+import com.privenex.modules.api.service.CommonConvertService;
 import com.privenex.modules.api.service.UserService;
 import com.privenex.modules.dada.config.DaDaConfig;
 import com.privenex.modules.jMessage.entity.MsgRecordEntity;
@@ -65,6 +66,8 @@ public class ApiCallbackController {
     private MsgRecordService msgRecordService;
     @Autowired
     private PartsMotorRecordService partsMotorRecordService;
+    @Autowired
+    private CommonConvertService commonConvertService;
     /**
      * 订单上位机出货回调
      * @param params 参数
@@ -110,9 +113,9 @@ public class ApiCallbackController {
                 for (PartsMotorEntity partsMotorEntity : freezePartsMotorList) {
                     if (formInfoVO.getProductId().intValue() == partsMotorEntity.getGoods()) {
                         PartsMotorRecordEntity entity = new PartsMotorRecordEntity();
-                        if (productNum < partsMotorEntity.getFreeze()) {
-                            partsMotorEntity.setFreeze(partsMotorEntity.getFreeze() - productNum);
-                            entity.setCount(productNum);
+                        if (num < partsMotorEntity.getFreeze()) {
+                            partsMotorEntity.setFreeze(partsMotorEntity.getFreeze() - num);
+                            entity.setCount(num);
                             num = 0;
                         } else {
                             num = num - partsMotorEntity.getFreeze();
@@ -204,6 +207,7 @@ public class ApiCallbackController {
         orderFormService.queryOrderPayStatusUpdate(params.get("orderNum").toString(),orderPayStatus);
         Map<String,Object> map = new HashMap<>();
         map.put("orderNum",params.get("orderNum"));
+        orderPayStatus = commonConvertService.convertToOrderPayStatus(orderFormService.findOrderFormEntityByOrderNum(map).getOrderState(), OrderFormEnum.PayType.BALANCE.getCode());
         map.put("orderPayStatus",orderPayStatus.getCode());
         return R.ok().put("data",map);
     }

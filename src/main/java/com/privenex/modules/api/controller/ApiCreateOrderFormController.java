@@ -793,7 +793,7 @@ public class ApiCreateOrderFormController {
         List<OrderFormInfoEntity> orderFormInfoAdds = new ArrayList<>();
         for (OrderFormInfoEntity orderFormInfo : orderFormDTO.getOrderFormInfoEntityList()) {
             orderFormInfo.setOrderForm(orderNum);
-            orderFormInfo.setStoreId(orderFormInfo.getStoreId());
+            orderFormInfo.setStoreId(orderFormDTO.getStoreId());
             orderFormInfo.setTotal(orderFormInfo.getPrice().multiply(BigDecimal.valueOf(Integer.valueOf(orderFormInfo.getProductNum()))));
             orderFormInfoAdds.add(orderFormInfo);
         }

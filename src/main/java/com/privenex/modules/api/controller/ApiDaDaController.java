@@ -106,6 +106,8 @@ public class ApiDaDaController {
 
         OrderFormEntity of = new OrderFormEntity();
         of.setOrderNum(params.get("order_id").toString());
+        OrderFormEntity order = orderFormService.findOrderFormEntityByOrderNum(java.util.Collections.singletonMap("orderNum", of.getOrderNum()));
+        of.setUser(null == order ? null : order.getUser());
         if (Integer.parseInt(params.get("order_status").toString()) == DaDaConst.DaDaStatus.WAIT_PICK.getCode()) {
             of.setOrderState(OrderFormEnum.OrderStatus.TAKING.getCode());
         }

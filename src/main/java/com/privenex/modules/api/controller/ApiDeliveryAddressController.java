@@ -104,11 +104,11 @@ public class ApiDeliveryAddressController {
             deliveryAddress.setProvinceName(params.get("provinceName").toString());
         }
         if (ParamsUtils.notEmpty(params.get("cityName"))) {
-            deliveryAddress.setProvinceName(params.get("cityName").toString());
+            deliveryAddress.setCityName(params.get("cityName").toString());
 
         }
         if (ParamsUtils.notEmpty(params.get("countyName"))) {
-            deliveryAddress.setProvinceName(params.get("countyName").toString());
+            deliveryAddress.setCountyName(params.get("countyName").toString());
         }
 
 
@@ -195,11 +195,11 @@ public class ApiDeliveryAddressController {
             deliveryAddress.setProvinceName(params.get("provinceName").toString());
         }
         if (ParamsUtils.notEmpty(params.get("cityName"))) {
-            deliveryAddress.setProvinceName(params.get("cityName").toString());
+            deliveryAddress.setCityName(params.get("cityName").toString());
 
         }
         if (ParamsUtils.notEmpty(params.get("countyName"))) {
-            deliveryAddress.setProvinceName(params.get("countyName").toString());
+            deliveryAddress.setCountyName(params.get("countyName").toString());
         }
 
         String cityCode = daDaService.queryCityCodeByCity(params.get("city").toString());

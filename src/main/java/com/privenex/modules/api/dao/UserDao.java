@@ -77,4 +77,9 @@ public interface UserDao extends BaseDao<UserEntity> {
 
     void updateUserEquipmentAddress(Map<String,Object> queryMap);
 
+    /**
+     * 记录用户订单的状态变化（user_order_record）
+     */
+    void saveUserOrderRecord(Map<String,Object> params);
+
 }

@@ -40,8 +40,8 @@ public class JPushHelper {
      * a client.
      */
     private void init() {
-        secret = "YOUR_JPUSH_MASTER_SECRET";
-        key = "YOUR_JPUSH_APP_KEY";
+        secret = JPushConfig.masterSecret;
+        key = JPushConfig.appKey;
         isDev = true;
     }
 

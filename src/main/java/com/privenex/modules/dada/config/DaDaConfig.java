@@ -32,6 +32,20 @@ public class DaDaConfig {
     private static final String FORMAT = "json";
     private static final String VERSION = "1.0";
     private static final int TIMEOUT = 10000;
+    /** 达达开放平台地址（dada.host） */
+    public static String host = "http://newopen.qa.imdada.cn";
+    /** 达达回调地址（dada.callback） */
+    public static String callback = "http://www.shop.example/api/dada/callback";
+
+    @Value("${dada.host:http://newopen.qa.imdada.cn}")
+    public void setHost(String value) {
+        host = value;
+    }
+
+    @Value("${dada.callback:http://www.shop.example/api/dada/callback}")
+    public void setCallback(String value) {
+        callback = value;
+    }
 
     @Value("${dada.app-key:}")
     public void setAppKey(String appKey) {

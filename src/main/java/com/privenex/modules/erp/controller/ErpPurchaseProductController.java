@@ -85,7 +85,9 @@ public class ErpPurchaseProductController extends AbstractController {
         erpPurchaseProduct.setDeptId(getDeptId());
         erpPurchaseProductService.save(erpPurchaseProduct);
         BigDecimal total = erpPurchaseProductService.getCountTotal(erpPurchaseProduct.getPurchaseId());
-        erpPurchaseService.update(new ErpPurchaseEntity(erpPurchaseProduct.getPurchaseId(),total));
+        ErpPurchaseEntity purchase = erpPurchaseService.queryObject(erpPurchaseProduct.getPurchaseId());
+        purchase.setTotalMoney(total);
+        erpPurchaseService.update(purchase);
         return R.ok();
     }
     /**
@@ -99,7 +101,9 @@ public class ErpPurchaseProductController extends AbstractController {
         }
         erpPurchaseProductService.update(erpPurchaseProduct);
         BigDecimal total = erpPurchaseProductService.getCountTotal(erpPurchaseProduct.getPurchaseId());
-        erpPurchaseService.update(new ErpPurchaseEntity(erpPurchaseProduct.getPurchaseId(),total));
+        ErpPurchaseEntity purchase = erpPurchaseService.queryObject(erpPurchaseProduct.getPurchaseId());
+        purchase.setTotalMoney(total);
+        erpPurchaseService.update(purchase);
         return R.ok();
     }
     /**
@@ -116,6 +120,9 @@ public class ErpPurchaseProductController extends AbstractController {
             return R.error("当前采购申请已被审核,不能被修改");
         }
         erpPurchaseProductService.deleteBatch(ids);
+        ErpPurchaseEntity purchase = erpPurchaseService.queryObject(productEntity.getPurchaseId());
+        purchase.setTotalMoney(erpPurchaseProductService.getCountTotal(productEntity.getPurchaseId()));
+        erpPurchaseService.update(purchase);
         return R.ok();
     }
 }

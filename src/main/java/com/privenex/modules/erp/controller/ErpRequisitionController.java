@@ -209,10 +209,13 @@ public class ErpRequisitionController extends AbstractController {
 		}
 		ErpRequisitionEntity requisitionEntity = erpRequisitionService.queryObject(id);
 		if (requisitionEntity.getStatus() < Constant.RequisitionStatus.AGREE_CHECK.getStatus()){
+			R r = approveService.audit(requisitionEntity.getApproveId(), Constant.ApproveStatus.AGREE.getStatus(),getUser(), "");
+			if (500 == (Integer) r.get("code")) {
+				return r;
+			}
 			requisitionEntity.setRepositoryOutId(repositoryId);
 			requisitionEntity.setStatus(Constant.RequisitionStatus.AGREE_CHECK.getStatus());
 			erpRequisitionService.update(requisitionEntity);
-			approveService.audit(requisitionEntity.getApproveId(), Constant.ApproveStatus.AGREE.getStatus(),getUser(), "");
 			return R.ok();
 		}
 		return R.error("调拨单状态错误");

@@ -226,7 +226,9 @@ public class StoerController  extends AbstractController{
   public R delNode(@RequestParam Map<String, Object> params){
     String nodeId = params.get("nodeId").toString();
     String tag = params.get("tag").toString();
+    // tree nodes carry codes (see tree); the checks and deletes below work on ids
     if (tag.equals("stoer")) {
+      nodeId = stoerService.findStoerEntityByCode(nodeId).getId().toString();
       params.clear();
       params.put("stoer", nodeId);
       List<PartsUpperEntity> upperList = partsUpperService.queryList(params);
@@ -237,6 +239,7 @@ public class StoerController  extends AbstractController{
       return R.ok("删除成功！");
     }
     else if (tag.equals("upper")) {
+      nodeId = partsUpperService.getByCode(nodeId).getId().toString();
       params.clear();
       params.put("upper", nodeId);
       List<PartsSerialServerEntity> serialServerList = partsSerialServerService.queryList(params);
@@ -248,6 +251,7 @@ public class StoerController  extends AbstractController{
       return R.ok("删除成功！");
     }
     else if (tag.equals("serialServer")) {
+      nodeId = partsSerialServerService.getByCode(nodeId).getId().toString();
       params.clear();
       params.put("serivalServer",nodeId );
     List<PartsControlPanelEntity> controlPanelList = partsControlPanelService.queryList(params);
@@ -259,6 +263,7 @@ public class StoerController  extends AbstractController{
       return R.ok("删除成功！");
     }
     else if (tag.equals("controlPane")) {
+      nodeId = partsControlPanelService.getByCode(nodeId).getId().toString();
       params.clear();
       params.put("controlPanel", nodeId);
       List<PartsMotorEntity> motorlList = partsMotorService.queryList(params);

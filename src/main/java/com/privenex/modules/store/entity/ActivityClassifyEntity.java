@@ -12,4 +12,6 @@ public class ActivityClassifyEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Long id;
+	//分类名称
+	private String name;
 }

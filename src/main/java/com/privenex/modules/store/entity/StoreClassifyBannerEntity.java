@@ -18,4 +18,6 @@ public class StoreClassifyBannerEntity implements Serializable {
 	private Long classifyId;
 	//状态: 0 开启
 	private Integer status;
+	//广告图片地址
+	private String imgUrl;
 }

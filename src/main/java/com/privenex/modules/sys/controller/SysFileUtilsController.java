@@ -22,6 +22,7 @@ import java.util.Map;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -36,6 +37,12 @@ public class SysFileUtilsController extends AbstractController{
     private SysFileUtilsService sysFileUtilsService;
     @Autowired
     private SysOssService sysOssService;
+    @Value("${sales-export.goods-sum:E:\\root\\platformGoodsSum.csv}")
+    private String goodsSumPath;
+    @Value("${sales-export.platform-sales:/opt/automat-v1/web/excel/platformSales.csv}")
+    private String platformSalesPath;
+    @Value("${sales-export.store-sales:E:\\root\\platformStoerSales.csv}")
+    private String storeSalesPath;
 
     /**
      * 下载数据
@@ -47,7 +54,7 @@ public class SysFileUtilsController extends AbstractController{
        String ids="";
         // ids is always empty and the request params are ignored, so the export uses no filter
         // from the caller.
-        String filePath="E:\\root\\platformGoodsSum.csv";
+        String filePath=goodsSumPath;
         List<CSVEntity> list=sysFileUtilsService.findDrawCashByIds(ids);
         FileUtils.writeCSV(filePath,list);
 
@@ -77,7 +84,7 @@ public class SysFileUtilsController extends AbstractController{
     @RequiresPermissions("sys:fileUtils:list")
     public R platformSalesExcel(@RequestParam Map<String, Object> params) throws Exception{
         //查询列表数据
-        String filePath="/opt/automat-v1/web/excel/platformSales.csv";
+        String filePath=platformSalesPath;
 
         List<CSVEntity> platformsales = sysFileUtilsService.findPlatformSalesCSV(params);
         // An empty result returns an error before any file is written or uploaded.
@@ -90,7 +97,7 @@ public class SysFileUtilsController extends AbstractController{
         // the upload is what the client gets as filePath.
         System.out.println(filePath);
         // 获取这个文件的路径
-        File file = new File("/opt/automat-v1/web/excel/platformSales.csv");
+        File file = new File(filePath);
         // 创建一个字节input流 来读取这个文件
         InputStream in = null;
         // The whole file is read into one array sized by file.length(), so it must fit in an
@@ -129,7 +136,7 @@ public class SysFileUtilsController extends AbstractController{
     @RequiresPermissions("sys:fileUtils:list")
     public R platformStoerSalesExcel(@RequestParam Map<String, Object> params) throws Exception{
         //查询列表数据
-        String filePath="E:\\root\\platformStoerSales.csv";
+        String filePath=storeSalesPath;
         // This export ignores paging. params are passed as received, not wrapped in Query.
         List<CSVEntity> platformsales = sysFileUtilsService.findPlatformSalesCSV(params);
         if(platformsales.size()==0){

@@ -126,7 +126,7 @@ public class CommonConvertServiceImpl implements CommonConvertService {
 		orderEntity.setCargoPrice(orderForm.getMoneyPay().subtract(orderForm.getFreightPay()));
 		orderEntity.setIsPrepay(IsPrepay.IS_FALSE.getCode());
         orderEntity.setExpectedFetchTime(DaDaConst.getExpectedFetchTime());
-        orderEntity.setCallback("http://www.shop.example/api/dada/callback");
+        orderEntity.setCallback(com.privenex.modules.dada.config.DaDaConfig.callback);
         orderEntity.setCityCode(orderForm.getCityCode());
         // The shop number is looked up before the address check, so a failed address still leaves
         // orderEntity partly filled.

@@ -172,10 +172,11 @@ public class ApproveConfigImpl implements ApproveConfigService {
         //需要删除的审批人员
         Set<Long> userAdd = configUserEntityList.stream().map(e -> (Long) e.get("user")).collect(Collectors.toSet());
         // Current approvers minus requested ones are removed. With current {3,4} and requested
-        // {4,5}, 3 is removed and 5 is added. The user ids themselves are passed to deleteBatch.
+        // {4,5}, 3 is removed and 5 is added: by user, within this config only.
         userAdd.removeAll(stringList);
         if (userAdd.size() > 0) {
-            approveConfigUserDao.deleteBatch(userAdd.toArray());
+            args.put("users", userAdd);
+            approveConfigUserDao.delete(args);
         }
         //需要新增的审批人员
         Set<Long> userOld = configUserEntityList.stream().map(e -> (Long) e.get("user")).collect(Collectors.toSet());

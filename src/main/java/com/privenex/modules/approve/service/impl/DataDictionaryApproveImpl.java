@@ -61,10 +61,11 @@ public class DataDictionaryApproveImpl implements DataDictionaryApproveService {
 	@Override
 	public boolean repeat(DataDictionaryApproveEntity entity) {
 		// The keys "status" and "typeCode" are the filter names the DAO query reads. Renaming
-		// either one changes which rows count as a duplicate.
+		// either one changes which rows count as a duplicate. The row itself (excludeId) is no duplicate.
 		Map<String, Object> map = new HashMap<>();
 		map.put("status", entity.getStatus());
 		map.put("typeCode", entity.getTypeCode());
+		map.put("excludeId", entity.getId());
 		return dataDictionaryApproveDao.queryList(map).size() == 0 ? true : false;
 	}
 }

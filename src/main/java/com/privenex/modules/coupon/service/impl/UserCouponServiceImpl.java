@@ -304,10 +304,10 @@ public class UserCouponServiceImpl implements UserCouponService{
 			// A row missing any of these four fields is skipped, even for a WHOLE coupon that
 			// never reads include_data.
 			if (null != coupon.get("type") && null != coupon.get("include_data") && null != coupon.get("price_min") && null != coupon.get("money")) {
+				// couponStatus is set on the shared dtos (the caller's dtos are changed), so it is
+				// cleared for each coupon.
+				confirmDtos.forEach(e -> e.setCouponStatus(false));
 				if (CouponEnum.TypeEnum.WHOLE.getCode().equals(coupon.get("type").toString())) {
-					// couponStatus is set on the shared dtos and never cleared between coupons.
-					// Flags therefore build up across iterations, and the caller's dtos are
-					// changed.
 					confirmDtos.forEach(e -> e.setCouponStatus(true));
 				} else {
 					List<String> includeDTOS = Arrays.asList(coupon.get("include_data").toString().split(","));
@@ -319,14 +319,14 @@ public class UserCouponServiceImpl implements UserCouponService{
 						}
 					} else if (CouponEnum.TypeEnum.PRODUCT.getCode().equals(coupon.get("type").toString())) {
 						for (ActivitySalesOrderConfirmInfoDTO dto : confirmDtos) {
-							if (includeDTOS.indexOf(dto.getClassifyId().toString()) > -1) {
+							if (includeDTOS.indexOf(dto.getProductId().toString()) > -1) {
 								dto.setCouponStatus(true);
 							}
 						}
 					}
 				}
-				// Sums activityTotal over every line flagged so far; with nothing flagged the sum
-				// is 0.
+				// Sums activityTotal over the lines this coupon covers; with nothing flagged the
+				// sum is 0.
 				BigDecimal sumPrice = (BigDecimal) confirmDtos.stream().filter(ActivitySalesOrderConfirmInfoDTO::isCouponStatus).map(ActivitySalesOrderConfirmInfoDTO::getActivityTotal).reduce(BigDecimal.ZERO, BigDecimal::add);
 				BigDecimal priceMin = new BigDecimal(coupon.get("price_min").toString());
 				// Inclusive threshold, as in checkOrderForm.

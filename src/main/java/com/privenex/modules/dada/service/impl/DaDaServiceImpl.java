@@ -40,7 +40,7 @@ public class DaDaServiceImpl implements DaDaService {
     public Object queryCity() {
         // The reply must parse to a JSON object. Only its "result" entry is returned, or null when
         // it is absent.
-        String res = DaDaConfig.sendPost("http://newopen.qa.imdada.cn/api/cityCode/list",
+        String res = DaDaConfig.sendPost(DaDaConfig.host + "/api/cityCode/list",
                 DaDaConfig.toJson(DaDaConfig.getMap(new HashMap<>())));
         Map<String, Object> resMap = (Map) JSONObject.parse(res);
         return resMap.get("result");
@@ -49,7 +49,7 @@ public class DaDaServiceImpl implements DaDaService {
     @Override
     public Object queryCancel() {
         // Same reply handling as queryCity: only "result" is returned.
-        String res = DaDaConfig.sendPost("http://newopen.qa.imdada.cn/api/order/cancel/reasons",
+        String res = DaDaConfig.sendPost(DaDaConfig.host + "/api/order/cancel/reasons",
                 DaDaConfig.toJson(DaDaConfig.getMap(new HashMap<>())));
         Map<String, Object> resMap = (Map) JSONObject.parse(res);
         return resMap.get("result");
@@ -64,7 +64,7 @@ public class DaDaServiceImpl implements DaDaService {
         map.put("is_prepay", DaDaConst.IsPrepay.IS_FALSE.getCode());
         map.put("receiver_name", address.getName());
         map.put("receiver_address", address.getAddress());
-        map.put("callback", "http://www.shop.example/api/dada/callback");
+        map.put("callback", DaDaConfig.callback);
         // origin_id comes from getOrderNum, so it never equals an existing order form number at
         // the time of the check.
         map.put("origin_id", getOrderNum());
@@ -74,7 +74,7 @@ public class DaDaServiceImpl implements DaDaService {
 
         map.put("city_code", address.getCityCode());
 
-        return DaDaConfig.sendPost("http://newopen.qa.imdada.cn/api/order/queryDeliverFee",
+        return DaDaConfig.sendPost(DaDaConfig.host + "/api/order/queryDeliverFee",
                 DaDaConfig.toJson(DaDaConfig.getMap(map)));
     }
 
@@ -105,7 +105,7 @@ public class DaDaServiceImpl implements DaDaService {
         paramMap.put("receiver_lng", dadaOrderEntity.getReceiverLng());
         paramMap.put("callback", dadaOrderEntity.getCallback());
         paramMap.put("shop_no", dadaOrderEntity.getShopNo());
-        String res = DaDaConfig.sendPost("http://newopen.qa.imdada.cn/api/order/addOrder",
+        String res = DaDaConfig.sendPost(DaDaConfig.host + "/api/order/addOrder",
                 DaDaConfig.toJson(DaDaConfig.getMap(paramMap)));
         // The reply is only printed. Nothing is returned or stored.
         System.out.println(res);
@@ -120,7 +120,7 @@ public class DaDaServiceImpl implements DaDaService {
         paramMap.put("cancel_reason", cancelReason);
 
         // The reply is discarded, so the caller cannot see whether the cancellation succeeded.
-        DaDaConfig.sendPost("http://newopen.qa.imdada.cn/api/order/formalCancel",
+        DaDaConfig.sendPost(DaDaConfig.host + "/api/order/formalCancel",
                 DaDaConfig.toJson(DaDaConfig.getMap(paramMap)));
     }
 

@@ -172,6 +172,7 @@ public class ErpPurchaseServiceImpl implements ErpPurchaseService {
 		ErpRequisitionEntity erpRequisitionEntity = new ErpRequisitionEntity();
 		List<ErpRequisitionProductEntity> productEntityList = new ArrayList<>();
 		erpRequisitionEntity.setDeptId(entity.getDeptId());
+		erpRequisitionEntity.setUserId(userId);
 		erpRequisitionEntity.setDescribe("加盟商采购转调拨");
 		// The purchase's repository becomes the requisition's inbound repository.
 		erpRequisitionEntity.setRepositoryInId(entity.getRepositoryId());

@@ -90,7 +90,7 @@ public class StorehouseImpl implements StorehouseService {
      */
     @Override
     public int queryTotal(Map<String, Object> map) {
-        return storehouseDao.queryTotal();
+        return storehouseDao.queryTotal(map);
     }
 
     /**
@@ -345,9 +345,9 @@ public class StorehouseImpl implements StorehouseService {
             }
         }
 
-        // 4.出库数量为0 表示仓库已经没货了
-        if (stockOuts.isEmpty()) {
-            return R.error("采购单商品数据错误!出库失败");
+        // 4.有商品库存不足(或无库存) 则不出库
+        if (stockOuts.size() != productList.size()) {
+            return R.error("调拨单商品库存不足!出库失败");
         }
 
         // 5.执行出库操作

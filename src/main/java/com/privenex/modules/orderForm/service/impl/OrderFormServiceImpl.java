@@ -36,6 +36,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -54,14 +55,18 @@ public class OrderFormServiceImpl implements OrderFormService {
     @Autowired
     private UserService userService;
     @Autowired
+    @Lazy
     private DaDaService daDaService;
     @Autowired
     private PartsMotorService partsMotorService;
     @Autowired
+    @Lazy
     private AlipayService alipayService;
     @Autowired
+    @Lazy
     private CommonConvertService commonConvertService;
     @Autowired
+    @Lazy
     private WXPayService wxPayService;
     @Autowired
     private UserCouponService userCouponService;
@@ -290,9 +295,9 @@ public class OrderFormServiceImpl implements OrderFormService {
             Integer productNum = Integer.valueOf(orderFormInfo.getProductNum());
             for (PartsMotorEntity partsMotorEntity : freezePartsMotorList) {
                 if (orderFormInfo.getProductId() == partsMotorEntity.getGoods()) {
-                    if (productNum < partsMotorEntity.getFreeze()) {
-                        partsMotorEntity.setFreeze(partsMotorEntity.getFreeze() - productNum);
-                        partsMotorEntity.setSurplus(partsMotorEntity.getSurplus() + productNum);
+                    if (num < partsMotorEntity.getFreeze()) {
+                        partsMotorEntity.setFreeze(partsMotorEntity.getFreeze() - num);
+                        partsMotorEntity.setSurplus(partsMotorEntity.getSurplus() + num);
                         num = 0;
                     } else {
                         partsMotorEntity.setSurplus(partsMotorEntity.getSurplus() + partsMotorEntity.getFreeze());
@@ -533,7 +538,7 @@ public class OrderFormServiceImpl implements OrderFormService {
 
         } else if (OrderFormEnum.PayType.ALIPAY.getCode().equals(orderForm.getPayType())) {
            AliResult result=alipayService.queryOrder(orderNum);
-           if(!PayResultEnum.Code.ERROR.name().equals(result.getCode())){
+           if(!PayResultEnum.Code.SUCCESS.name().equals(result.getCode())){
                return false;
            }
            // The response is cast as an AlipayTradeQueryResponse.

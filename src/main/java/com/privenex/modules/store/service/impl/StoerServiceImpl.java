@@ -64,6 +64,7 @@ public class StoerServiceImpl implements StoerService {
 
     @Override
     public void save(StoerEntity stoer) {
+        stoer.setCode(codeCreateService.getStoreCode(stoer));
         // 自动生成仓库数据
         RepositoryEntity repository = new RepositoryEntity();
         repository.setName(stoer.getName() + "仓库");
@@ -73,9 +74,6 @@ public class StoerServiceImpl implements StoerService {
         // The repository is saved before the store, so its id can be stored in repositoryId.
         repositoryService.save(repository);
 
-        // The repository above was given the store's code as it stood before this generated code
-        // replaced it.
-        stoer.setCode(codeCreateService.getStoreCode(stoer));
         stoer.setRepositoryId(repository.getId());
         stoerDao.save(stoer);
     }

@@ -1,0 +1,42 @@
+package com.privenex.appuser;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Job 5: balance and DingDou credits with their records, the histories and the pickup codes. */
+class BalanceTest extends AppUserTestSupport {
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void creditsLeaveRecordsThatTheHistoriesList() throws Exception {
+        Map<String, Object> login = register(randomMobile());
+        String token = (String) login.get("token");
+        long id = userId(login);
+
+        Map<String, Object> empty = (Map<String, Object>) get("/api/user/find/userentity/DingDou?userId=" + id + "&page=1&limit=10", token).get("data");
+        assertEquals(0, ((List<?>) empty.get("list")).size());
+        assertEquals(0, ((Number) empty.get("ding_dou")).intValue());
+
+        assertEquals(0, code(post("/api/user/update/user/balance", Map.of("userId", id, "balance", "12.50"), token)));
+        assertEquals(0, code(post("/api/user/update/user/balance", Map.of("userId", id, "balance", "1"), token)));
+        assertEquals(0, code(get("/api/user/update/user/dingdou?userId=" + id + "&dingDou=5", token)));
+        assertEquals("没有用户信息", post("/api/user/update/user/balance", Map.of("userId", 999999999, "balance", "1"), token).get("msg"));
+
+        Map<String, Object> balance = (Map<String, Object>) get("/api/user/find/userentity/balance?userId=" + id + "&page=1&limit=1", token).get("data");
+        assertEquals(2, ((Number) balance.get("totalCount")).intValue());
+        assertEquals(1, ((List<?>) balance.get("list")).size());
+        assertEquals(0, new java.math.BigDecimal("13.50").compareTo(new java.math.BigDecimal(balance.get("balance").toString())));
+
+        Map<String, Object> dingDou = (Map<String, Object>) get("/api/user/find/userentity/DingDou?userId=" + id + "&page=1&limit=10", token).get("data");
+        assertEquals(1, ((Number) dingDou.get("totalCount")).intValue());
+        assertEquals(5, ((Number) dingDou.get("ding_dou")).intValue());
+
+        Map<String, Object> codes = (Map<String, Object>) get("/api/user/find/orderFormEntity/getCode?userId=" + id + "&orderState=1&page=1&limit=10", token).get("data");
+        assertEquals(0, ((Number) codes.get("totalCount")).intValue());
+        assertEquals("参数缺失", get("/api/user/find/orderFormEntity/getCode?userId=" + id + "&page=1&limit=10", token).get("msg"));
+    }
+}

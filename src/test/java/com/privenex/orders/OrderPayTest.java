@@ -1,0 +1,195 @@
+package com.privenex.orders;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 2 and 3: the app and the machine create and pay orders; payment results reach the order.
+ */
+class OrderPayTest extends OrdersTestSupport {
+
+    @Test
+    void appOrderPaidFromBalanceFreezesStockAndGivesDingDou() throws Exception {
+        Shop shop = newShop("6.00", "4.00");
+        User user = newUser("20.00", 0);
+        Map<String, Object> body = orderBody(shop, "APP-RES", "0", "16.00", "16.00",
+                shop.productIds.get(0), 2, shop.productIds.get(1), 1);
+        body.put("userId", user.id);
+        body.put("payPassword", PAY_PASSWORD);
+
+        Map<String, Object> r = post("/api/orderForm/appSub", body, user.token);
+
+        assertEquals(0, code(r), r.toString());
+        String orderNum = (String) data(r).get("orderNum");
+        assertEquals(6, data(r).get("getCode").toString().length());
+        Map<String, Object> order = order(orderNum);
+        assertEquals("PAY", order.get("order_state"));
+        assertTrue(((java.util.Date) order.get("overdue_time")).after(new java.util.Date()));
+        assertEquals(0, new BigDecimal("4.00").compareTo(balance(user.id)));
+        assertEquals(16, dingDou(user.id));
+        assertArrayEquals(new int[]{3, 2}, motor(shop.motorIds.get(0)));
+        assertArrayEquals(new int[]{4, 1}, motor(shop.motorIds.get(1)));
+        assertEquals(String.valueOf(shop.storeId),
+                jdbc.queryForObject("SELECT MAX(store_id) FROM order_form_info WHERE order_form = ?", String.class, orderNum));
+    }
+
+    @Test
+    void balanceRulesRejectWrongPasswordShortBalanceAndWrongPrice() throws Exception {
+        Shop shop = newShop("6.00");
+        User user = newUser("5.00", 0);
+        Map<String, Object> body = orderBody(shop, "APP-RES", "0", "6.00", "6.00", shop.productIds.get(0), 1);
+        body.put("userId", user.id);
+        body.put("payPassword", "000000");
+        assertEquals("用户支付密码错误", post("/api/orderForm/appSub", body, user.token).get("msg"));
+
+        body.put("payPassword", PAY_PASSWORD);
+        assertEquals("用户余额不足", post("/api/orderForm/appSub", body, user.token).get("msg"));
+
+        body.put("moneyTotal", "5.00");
+        assertEquals("订单金额错误", post("/api/orderForm/appSub", body, user.token).get("msg"));
+        assertEquals("token不能为空", post("/api/orderForm/appSub", body, null).get("msg"));
+        assertEquals(0, new BigDecimal("5.00").compareTo(balance(user.id)));
+    }
+
+    @Test
+    void appOrderByAlipayGetsOrderStringAndContinuesWithBalance() throws Exception {
+        Shop shop = newShop("6.00");
+        User user = newUser("10.00", 0);
+        Map<String, Object> body = orderBody(shop, "APP-RES", "2", "6.00", "6.00", shop.productIds.get(0), 1);
+        body.put("userId", user.id);
+
+        Map<String, Object> r = post("/api/orderForm/appSub", body, user.token);
+
+        assertEquals(0, code(r), r.toString());
+        String orderNum = lastOrder(shop);
+        assertTrue(data(r).get("ali").toString().contains(orderNum));
+        assertEquals("CREATE", state(orderNum));
+
+        Map<String, Object> again = post("/api/orderForm/continue/pay", Map.of("orderNum", orderNum, "userId", user.id,
+                "payType", "0", "payPassword", PAY_PASSWORD), user.token);
+        assertEquals(0, code(again), again.toString());
+        assertEquals("PAY", state(orderNum));
+        assertEquals(0, new BigDecimal("4.00").compareTo(balance(user.id)));
+    }
+
+    @Test
+    void appAndMiniProgramWeChatOrdersArePaidByTheNotification() throws Exception {
+        Shop shop = newShop("6.00");
+        User user = newUser("0", 0);
+        Map<String, Object> body = orderBody(shop, "APP-RES", "1", "6.00", "6.00", shop.productIds.get(0), 1);
+        body.put("userId", user.id);
+
+        Map<String, Object> app = post("/api/orderForm/appSub", body, user.token);
+        assertEquals(0, code(app), app.toString());
+        assertNotNull(((Map<?, ?>) data(app).get("wechat")).get("sign"));
+        String orderNum = lastOrder(shop);
+
+        String notice = WXPAY.markPaid(orderNum);
+        assertTrue(wxNotify("/api/callback/wxPay/success", notice).contains("SUCCESS"));
+        assertEquals("PAY", state(orderNum));
+        assertEquals(6, dingDou(user.id));
+        assertTrue(wxNotify("/api/callback/wxPay/success", notice).contains("SUCCESS"), "a repeated notice is answered");
+        assertTrue(wxNotify("/api/callback/wxPay/success", notice.replace("<total_fee><![CDATA[600]]>", "<total_fee><![CDATA[1]]>"))
+                .contains("FAIL"), "a changed notice fails the signature");
+
+        Map<String, Object> mini = post("/api/orderForm/miniProgramSub", body, null);
+        assertEquals(0, code(mini), mini.toString());
+        assertTrue(((Map<?, ?>) data(mini).get("wechat")).get("package").toString().startsWith("prepay_id="));
+        assertEquals("JSAPI", WXPAY.trade(lastOrder(shop)).tradeType);
+    }
+
+    @Test
+    void machineQrOrdersArePaidWhenTheMachineQueriesTheStatus() throws Exception {
+        Shop shop = newShop("3.00");
+        Map<String, Object> body = orderBody(shop, "STORE", "2", "3.00", "3.00", shop.productIds.get(0), 1);
+        body.put("authCode", ALI_CODE);
+
+        Map<String, Object> ali = post("/api/orderForm/subMachine2", body, null);
+        assertEquals(0, code(ali), ali.toString());
+        assertTrue(ali.get("ali").toString().startsWith("https://qr.alipay.com/"));
+        String orderNum = lastOrder(shop);
+        assertEquals("wait_pay", orderStatus(orderNum));
+        ALIPAY.markPaid(orderNum);
+        assertEquals("success", orderStatus(orderNum));
+        assertEquals("PAY", state(orderNum));
+
+        body.put("payType", "1");
+        Map<String, Object> wx = post("/api/orderForm/subMachine2", body, null);
+        assertTrue(wx.get("wechat").toString().startsWith("weixin://wxpay/"), wx.toString());
+        String wxOrder = lastOrder(shop);
+        WXPAY.markPaid(wxOrder);
+        assertEquals("success", orderStatus(wxOrder));
+        assertEquals("PAY", state(wxOrder));
+    }
+
+    @Test
+    void machineBarCodeOrdersWaitForTheBuyerOrFailOnABadCode() throws Exception {
+        Shop shop = newShop("3.00");
+        Map<String, Object> body = orderBody(shop, "STORE", "2", "3.00", "3.00", shop.productIds.get(0), 1);
+        body.put("authCode", "123");
+        Map<String, Object> bad = post("/api/orderForm/subMachine", body, null);
+        assertEquals("error", bad.get("msg"));
+        assertEquals(null, ALIPAY.trade(lastOrder(shop)), "a bad pay code makes no trade");
+
+        body.put("authCode", ALI_CODE);
+        Map<String, Object> ali = post("/api/orderForm/subMachine", body, null);
+        assertEquals("wait_pay", data(ali).get("status"), ali.toString());
+        String aliOrder = (String) data(ali).get("orderNum");
+        ALIPAY.markPaid(aliOrder);
+        for (int i = 0; i < 40 && !"PAY".equals(state(aliOrder)); i++) {
+            Thread.sleep(250);
+        }
+        assertEquals("PAY", state(aliOrder), "the polling thread finds the payment");
+
+        body.put("payType", "1");
+        body.put("authCode", WX_CODE);
+        Map<String, Object> wx = post("/api/orderForm/subMachine", body, null);
+        assertEquals("wait_pay", data(wx).get("status"), wx.toString());
+        String wxOrder = (String) data(wx).get("orderNum");
+        WXPAY.markPaid(wxOrder);
+        assertEquals("success", orderStatus(wxOrder));
+        assertEquals("PAY", state(wxOrder));
+    }
+
+    @Test
+    void reservationIsLimitedAndPaidAtTheMachine() throws Exception {
+        Shop shop = newShop("2.50");
+        User user = newUser("0", 0);
+        Map<String, Object> res = Map.of("orderType", "RES", "userId", user.id, "storeId", shop.storeId,
+                "productId", shop.productIds.get(0));
+        Map<String, Object> first = post("/api/orderForm/reserve", res, null);
+        assertEquals(0, code(first), first.toString());
+        String getCode = (String) data(first).get("getCode");
+        String orderNum = lastOrder(shop);
+        assertEquals("RES", order(orderNum).get("order_type"));
+        assertEquals(0, code(post("/api/orderForm/reserve", res, null)));
+        assertEquals("预约失败,超出最大预约次数", post("/api/orderForm/reserve", res, null).get("msg"));
+
+        Map<String, Object> again = post("/api/confirm/orderForm/reserve",
+                Map.of("getCode", getCode, "storeId", shop.storeId, "userId", user.id), null);
+        assertEquals(0, code(again), again.toString());
+        assertEquals(1, ((java.util.List<?>) data(again).get("productList")).size());
+
+        Map<String, Object> pay = post("/api/orderForm/reserve/pay", Map.of("orderNum", orderNum, "storeId", shop.storeId,
+                "payType", "2", "authCode", ALI_CODE, "partsUpperId", shop.upperId, "moneyPay", "2.50"), null);
+        assertEquals("wait_pay", data(pay).get("status"), pay.toString());
+        assertEquals("2", order(orderNum).get("pay_type"));
+    }
+
+    String orderStatus(String orderNum) throws Exception {
+        Map<String, Object> r = post("/api/callback/query/orderStatus", Map.of("orderNum", orderNum), null);
+        return (String) data(r).get("orderPayStatus");
+    }
+
+    String wxNotify(String url, String xml) throws Exception {
+        return mvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post(url).contentType(MediaType.TEXT_XML).content(xml)).andReturn().getResponse().getContentAsString();
+    }
+}

@@ -1,0 +1,95 @@
+package com.privenex.shoppingCart;
+
+import com.privenex.modules.shoppingCart.entity.ShoppingCartEntity;
+import com.privenex.modules.shoppingCart.service.ShoppingCartService;
+import com.privenex.sys.ShopFixtures;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Issue 11 job 11: the app's cart (grouped by store) and the admin's cart records. */
+class ShoppingCartTest extends ShopFixtures {
+
+    @Autowired
+    private ShoppingCartService shoppingCartService;
+
+    private static Map<String, Object> line(long goods, int num) {
+        return Map.of("goods", goods, "num", num);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> cart(int user) throws Exception {
+        return (List<Map<String, Object>>) post("/api/shoppingCart/query", Map.of("userId", user), null).get("list");
+    }
+
+    private int nums(int user, long store) {
+        return intOf("select coalesce(sum(num), 0) from shopping_cart where user_id = ? and store_id = ?", user, String.valueOf(store));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void appUserKeepsACartPerStore() throws Exception {
+        int user = 100000 + (int) (Math.random() * 800000);
+        String nameS = "店" + uniq();
+        long s = newStore(nameS), t = newStore("店" + uniq());
+        long a = newProduct("品" + uniq()), b = newProduct("品" + uniq());
+        sellAt(s, a, "4.20");
+        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user,
+                "list", List.of(Map.of("storeId", s, "list", List.of(line(a, 2), line(b, 1))), Map.of("storeId", t, "list", List.of(line(a, 3))))), null)));
+
+        List<Map<String, Object>> groups = cart(user);
+        assertEquals(2, groups.size());
+        Map<String, Object> groupS = groups.stream().filter(g -> ((Number) g.get("storeId")).longValue() == s).findFirst().orElseThrow();
+        assertEquals(nameS, groupS.get("storeName"));
+        List<Map<String, Object>> lines = (List<Map<String, Object>>) groupS.get("list");
+        assertEquals(2, lines.size());
+        Map<String, Object> lineA = lines.stream().filter(e -> ((Number) e.get("goods")).longValue() == a).findFirst().orElseThrow();
+        assertEquals(2, num(lineA.get("num")));
+        assertEquals(4.2, ((Number) lineA.get("price_new")).doubleValue());
+
+        // an update replaces the lines of the stores it names, and leaves the other stores alone
+        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user, "list", List.of(Map.of("storeId", s, "list", List.of(line(b, 5))))), null)));
+        assertEquals(5, nums(user, s));
+        assertEquals(3, nums(user, t));
+        // without a list it empties the cart
+        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user), null)));
+        assertTrue(cart(user).isEmpty());
+        assertEquals(500, code(post("/api/shoppingCart/query", Map.of(), null)));
+        assertEquals(500, code(post("/api/shoppingCart/update", Map.of("list", List.of()), null)));
+    }
+
+    @Test
+    void ordersSetTheNumbersOfSeveralLinesAtOnce() {
+        int user = 100000 + (int) (Math.random() * 800000);
+        ShoppingCartEntity x = new ShoppingCartEntity(), y = new ShoppingCartEntity();
+        for (ShoppingCartEntity e : List.of(x, y)) {
+            e.setUserId(user);
+            e.setStoreId("1");
+            e.setProductId(1);
+            e.setNum(1);
+            shoppingCartService.save(e);
+        }
+        x.setNum(7);
+        y.setNum(9);
+        shoppingCartService.updates(List.of(x, y));
+        assertEquals(16, nums(user, 1));
+    }
+
+    @Test
+    void adminManagesCartRecords() throws Exception {
+        String token = adminToken();
+        int user = 100000 + (int) (Math.random() * 800000);
+        assertEquals(0, code(post("/shoppingcart/save", Map.of("userId", user, "storeId", "3", "productId", 4, "num", 1), token)));
+        assertEquals(0, code(post("/shoppingcart/save", Map.of("userId", user, "storeId", "3", "productId", 5, "num", 2), token)));
+        int id = intOf("select min(id) from shopping_cart where user_id = ?", user);
+        assertTrue(pageList(get("/shoppingcart/list?page=1&limit=1000", token)).stream().anyMatch(e -> num(e.get("id")) == id));
+        assertEquals(0, code(post("/shoppingcart/update", Map.of("id", id, "num", 6), token)));
+        assertEquals(6, num(map(get("/shoppingcart/info/" + id, token), "shoppingCart").get("num")));
+        assertEquals(0, code(post("/shoppingcart/delete", new int[]{id}, token)));
+        assertEquals(1, intOf("select count(*) from shopping_cart where user_id = ?", user));
+    }
+}
