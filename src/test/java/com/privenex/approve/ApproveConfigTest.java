@@ -35,16 +35,19 @@ class ApproveConfigTest extends ApproveTestSupport {
         Map<String, Object> info = (Map<String, Object>) get("/approve/config/info/" + id, token).get("approveConfig");
         assertEquals(List.of(1, 10), info.get("userList"));
 
-        // update syncs the approvers: 1 leaves, 11 joins, 10 stays; the other config keeps its own
+        // update syncs the approvers: 1 leaves, 11 joins, 10 stays; no other config's approver row goes
         Map<String, Object> body = new HashMap<>();
         body.put("id", id);
         body.put("dataApproveConfigId", category);
         body.put("deptId", TOP_DEPT);
         body.put("level", 1);
         body.put("userList", "10,11");
+        String others = "select count(*) from approve_config_user where approve_config_id <> ?";
+        int before = jdbc.queryForObject(others, Integer.class, id);
         assertEquals(0, code(post("/approve/config/update", body, token)));
         assertEquals(List.of(10L, 11L), approvers(id));
         assertEquals(List.of(11L), approvers(sub));
+        assertEquals(before, jdbc.queryForObject(others, Integer.class, id));
 
         assertEquals(0, code(post("/approve/config/delete", new long[]{id, sub}, token)));
         assertEquals(0, jdbc.queryForObject("select count(*) from approve_config where id in (?, ?)", Integer.class, id, sub));

@@ -2,7 +2,9 @@ package com.privenex.appuser;
 
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -79,6 +81,24 @@ class ProfileTest extends AppUserTestSupport {
         assertEquals(0, new java.math.BigDecimal("7").compareTo((java.math.BigDecimal) merged.get("balance")));
         assertEquals(4, ((Number) merged.get("ding_dou")).intValue());
         assertEquals(0, jdbc.queryForObject("select count(*) from `user` where user_id = ?", Integer.class, wx2));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void inboxHoldsMessagesToAllSinceSignUpAndToTheUser() throws Exception {
+        Map<String, Object> login = register(randomMobile());
+        long id = userId(login);
+        String mark = "m" + System.nanoTime();
+        jdbc.update("insert into message (title, msg_way, alias, create_time) values (?, 2, null, now() - interval 1 day)", mark + "-old");
+        jdbc.update("insert into message (title, msg_way, alias, create_time) values (?, 2, null, now() + interval 1 second)", mark + "-all");
+        jdbc.update("insert into message (title, msg_way, alias, create_time) values (?, 0, ?, now())", mark + "-one", "1," + id);
+        jdbc.update("insert into message (title, msg_way, alias, create_time) values (?, 0, '0', now())", mark + "-other");
+
+        Map<String, Object> data = (Map<String, Object>) post("/api/user/query/message",
+                Map.of("userId", id, "page", 1, "limit", 50), (String) login.get("token")).get("data");
+        List<String> titles = ((List<Map<String, Object>>) data.get("list")).stream()
+                .map(m -> (String) m.get("title")).filter(t -> t != null && t.startsWith(mark)).collect(Collectors.toList());
+        assertEquals(List.of(mark + "-all", mark + "-one"), titles);
     }
 
     private static Map<String, Object> withCode(Map<String, Object> body, String openid) {

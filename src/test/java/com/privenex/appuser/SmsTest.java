@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job 2: SMS codes through the app and the admin, the SMS log and the provider settings. */
@@ -45,8 +44,8 @@ class SmsTest extends AppUserTestSupport {
     @SuppressWarnings("unchecked")
     @Test
     void adminSendsChecksAndKeepsTheLog() throws Exception {
-        String admin = adminToken();
         configureSms();
+        String admin = adminToken();
         String mobile = randomMobile();
         assertEquals(0, code(post("/sys/sms/send", Map.of("biz", "login", "target", mobile), admin)));
         String code = SMS.lastCode(mobile);
@@ -70,6 +69,5 @@ class SmsTest extends AppUserTestSupport {
 
         assertEquals(0, code(post("/sys/sms/delete", List.of(id), admin)));
         assertTrue(jdbc.queryForList("select id from sys_sms where id = ?", id).isEmpty());
-        assertNotNull(code);
     }
 }

@@ -125,7 +125,7 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         body.put("storeId", storeId);
         body.put("products", List.of(Map.of("productId", productId, "num", 2)));
         body.put("orderPaySource", 1);
-        body.put("moneyTotal", "17.00");
+        body.put("moneyTotal", "12.00");
         body.put("moneyPay", "17.00");
         body.put("freightPay", "5.00");
         body.put("addressId", addressId);
@@ -148,6 +148,10 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         assertEquals(2, dada.requests("/api/order/addOrder").stream()
                 .filter(r -> orderNum.equals(((Map<?, ?>) r.get("body")).get("origin_id"))).count());
 
+        // waiting for a courier: only the delivery row changes
+        callback(dada.changeStatus(orderNum, 1));
+        assertEquals("PAY", orderState(orderNum));
+        assertEquals(1, jdbc.queryForObject("SELECT order_status FROM dada_order WHERE origin_id = ?", Integer.class, orderNum));
         callback(dada.changeStatus(orderNum, 2));
         assertEquals("TAKING", orderState(orderNum));
         Map<String, Object> delivery = jdbc.queryForMap("SELECT * FROM dada_order WHERE origin_id = ?", orderNum);
@@ -166,9 +170,10 @@ class DadaDeliveryTest extends DeliveryTestSupport {
     }
 
     private void callback(Map<String, Object> body) throws Exception {
-        int status = mvc.perform(MockMvcRequestBuilders.post("/api/dada/callback").contentType(MediaType.APPLICATION_JSON)
-                .content(JSON.writeValueAsString(body))).andReturn().getResponse().getStatus();
-        assertEquals(200, status);
+        org.springframework.mock.web.MockHttpServletResponse response = mvc.perform(MockMvcRequestBuilders.post("/api/dada/callback")
+                .contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body))).andReturn().getResponse();
+        assertEquals(200, response.getStatus());
+        assertEquals("", response.getContentAsString(), "the callback answers nothing unless it failed");
     }
 
     private String orderState(String orderNum) {

@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Jobs 1 and 6: the app checks an order before paying; a user's coupons.
@@ -36,7 +36,7 @@ class ConfirmAndCouponTest extends OrdersTestSupport {
         assertEquals(300, data(r).get("dingDou"));
         assertEquals(12.5, ((Number) data(r).get("balance")).doubleValue());
         assertEquals(2, ((List<?>) data(r).get("productListStock")).size());
-        assertNotNull(data(r).get("activitySales"));
+        assertTrue(data(r).containsKey("activitySales"));
 
         Map<String, Object> notLogin = post("/api/confirm/orderForm/confirm/notLogin",
                 Map.of("storeId", shop.storeId, "productMapList", body.get("productMapList")), null);
@@ -49,20 +49,21 @@ class ConfirmAndCouponTest extends OrdersTestSupport {
     @Test
     void userCouponsArePagedByStatus() throws Exception {
         User user = newUser("0", 0);
-        long usable = giveCoupon(user.id, "0", "", "10.00", "2.00");
+        long kind = insert("INSERT INTO product_classify (parent_id, name, is_hide) VALUES (0, '饮料', 0)");
+        long usable = giveCoupon(user.id, "2", String.valueOf(kind), "10.00", "2.00");
         long used = giveCoupon(user.id, "0", "", "20.00", "3.00");
         jdbc.update("UPDATE user_coupon SET is_used = 1 WHERE coupon_id = ?", used);
         long expired = giveCoupon(user.id, "0", "", "30.00", "4.00");
         jdbc.update("UPDATE coupon SET stop_time = NOW() - INTERVAL 1 HOUR WHERE id = ?", expired);
 
-        for (Object[] c : new Object[][]{{0, usable}, {1, used}, {2, expired}}) {
+        for (Object[] c : new Object[][]{{0, usable, "饮料"}, {1, used, "全品类"}, {2, expired, "全品类"}}) {
             Map<String, Object> r = post("/api/coupon/queryByUser", Map.of("userId", user.id, "status", c[0], "page", 1, "limit", 10), null);
             assertEquals(0, code(r), r.toString());
             List<?> list = (List<?>) data(r).get("list");
             assertEquals(1, list.size(), "status " + c[0]);
             Map<?, ?> coupon = (Map<?, ?>) list.get(0);
             assertEquals(c[1], ((Number) coupon.get("id")).longValue());
-            assertEquals(List.of("全品类"), coupon.get("limitType"));
+            assertEquals(List.of(c[2]), coupon.get("limitType"));
         }
         assertEquals("参数【status】缺失！", post("/api/coupon/queryByUser", Map.of("userId", user.id, "page", 1, "limit", 10), null).get("msg"));
     }

@@ -35,13 +35,12 @@ class DispenseTest extends OrdersTestSupport {
     void paidOrderIsPushedToTheMachineWhichReportsItOut() throws Exception {
         Shop shop = newShop("3.00");
         String orderNum = paidMachineOrder(shop, 2);
-        Map<String, Object> pull = post("/api/product/cabinetShipment", Map.of("orderNum", orderNum, "storeId", shop.storeId), null);
-        assertEquals("SUCCESS", data(pull).get("result_code"), pull.toString());
-
         Map<String, Object> send = post("/api/callback/send/out", Map.of("orderNum", orderNum, "storeId", shop.storeId), null);
 
         assertEquals("SUCCESS", data(send).get("result_code"), send.toString());
         assertTrue(PUSH.messagesTo(shop.alias).get(0).toString().contains(orderNum));
+        Map<String, Object> pull = post("/api/product/cabinetShipment", Map.of("orderNum", orderNum, "storeId", shop.storeId), null);
+        assertEquals("MSG_FINISHED", data(pull).get("error_code"), "the pushed message is still pending: " + pull);
 
         Map<String, Object> out = post("/api/callback/order/out", Map.of("orderNum", orderNum, "status", 0), null);
         assertEquals(0, code(out), out.toString());

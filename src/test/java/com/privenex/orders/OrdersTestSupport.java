@@ -80,9 +80,10 @@ abstract class OrdersTestSupport extends WebTestBase {
                 random(12), String.valueOf(hub));
         insert("INSERT INTO parts_control_panel (code, name, serival_server, status, address, port) VALUES (?, '传送带', ?, 1, '2', '1')",
                 random(12), String.valueOf(hub));
+        long kind = insert("INSERT INTO product_classify (parent_id, name, is_hide) VALUES (0, ?, 0)", "类" + random(4));
         int num = 1;
         for (String price : prices) {
-            long product = insert("INSERT INTO product (name, img, unit) VALUES (?, 'p.png', '瓶')", "商品" + random(6));
+            long product = insert("INSERT INTO product (name, img, unit, child_classify) VALUES (?, 'p.png', '瓶', ?)", "商品" + random(6), kind);
             shop.productIds.add(product);
             shop.motorIds.add(insert("INSERT INTO parts_motor (num, capacity, control_panel, goods, surplus, freeze, is_lock, price_new) VALUES (?, 7, ?, ?, 5, 0, 0, ?)",
                     num++, String.valueOf(panel), product, new BigDecimal(price)));

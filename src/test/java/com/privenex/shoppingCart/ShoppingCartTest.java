@@ -43,7 +43,7 @@ class ShoppingCartTest extends ShopFixtures {
 
         List<Map<String, Object>> groups = cart(user);
         assertEquals(2, groups.size());
-        Map<String, Object> groupS = groups.stream().filter(g -> ((Number) g.get("storeId")).longValue() == s).findFirst().orElseThrow();
+        Map<String, Object> groupS = groups.stream().filter(g -> String.valueOf(s).equals(g.get("storeId").toString())).findFirst().orElseThrow();
         assertEquals(nameS, groupS.get("storeName"));
         List<Map<String, Object>> lines = (List<Map<String, Object>>) groupS.get("list");
         assertEquals(2, lines.size());

@@ -126,7 +126,8 @@ public class UserCouponServiceImpl implements UserCouponService{
                         }
                     }
                 } else if (type.equals(CouponEnum.TypeEnum.KIND.getCode())){
-                    for (ProductClassifyEntity productClassify : allClassifyList) {
+                    // KIND ids are classify ids, so they are named from all classifies.
+                    for (ProductClassifyEntity productClassify : productClassifyService.queryList(new HashMap<>())) {
                         if (ids.indexOf(productClassify.getId().toString()) > -1){
                             limitTypeList.add(productClassify.getName());
                         }
