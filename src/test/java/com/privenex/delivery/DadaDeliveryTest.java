@@ -1,6 +1,7 @@
 package com.privenex.delivery;
 
 import com.privenex.stubs.DadaStub;
+import com.privenex.stubs.JPushStub;
 import org.apache.shiro.crypto.hash.Sha256Hash;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,10 +17,12 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 /** Jobs 1, 2 and 6: Dada delivery, the app's address book, and the messages the status callback leaves. */
 class DadaDeliveryTest extends DeliveryTestSupport {
     static DadaStub dada;
+    static JPushStub push;
 
     @BeforeAll
     static void stubs() {
         dada = DadaStub.startOnce();
+        push = JPushStub.startOnce();
     }
 
     private Map<String, Object> address(long userId, String address, String city, double lat) {
@@ -167,6 +170,7 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         assertEquals(0, code(messages));
         List<?> list = (List<?>) ((Map<?, ?>) messages.get("data")).get("list");
         assertEquals(1, list.stream().filter(m -> "您的订单正在快马加鞭赶来".equals(((Map<?, ?>) m).get("content"))).count());
+        assertTrue(push.pushesTo(String.valueOf(userId)).toString().contains("您的订单正在快马加鞭赶来"));
     }
 
     private void callback(Map<String, Object> body) throws Exception {

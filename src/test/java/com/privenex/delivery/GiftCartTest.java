@@ -1,5 +1,6 @@
 package com.privenex.delivery;
 
+import com.privenex.stubs.JPushStub;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
@@ -10,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /** Job 4: gift-card batches with background card numbers; a user redeems a sold card into balance. */
 class GiftCartTest extends DeliveryTestSupport {
+    static final JPushStub PUSH = JPushStub.startOnce();
 
     /** A virtual product worth 50 yuan; returns its product id. */
     private long virtualProduct(String name) {
@@ -60,6 +62,7 @@ class GiftCartTest extends DeliveryTestSupport {
         assertEquals(userId, ((Number) row.get("exchange_user")).longValue());
         List<?> messages = (List<?>) ((Map<?, ?>) post("/api/user/query/message", Map.of("userId", userId, "page", 1, "limit", 10), token).get("data")).get("list");
         assertTrue(messages.toString().contains("兑换成功，充值金额：50.0元"));
+        assertTrue(PUSH.pushesTo(String.valueOf(userId)).toString().contains("兑换成功，充值金额：50.0元"));
 
         assertEquals(0, code(post("/giftCart/delete", new long[]{batchId}, admin)));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM product_gift_cart WHERE id = ?", Integer.class, batchId));

@@ -42,7 +42,7 @@ class OrderPayTest extends OrdersTestSupport {
     }
 
     @Test
-    void balanceRulesRejectWrongPasswordShortBalanceAndWrongPrice() throws Exception {
+    void rulesRejectWrongPasswordShortBalanceUnreachedCouponAndWrongPrice() throws Exception {
         Shop shop = newShop("6.00");
         User user = newUser("5.00", 0);
         Map<String, Object> body = orderBody(shop, "APP-RES", "0", "6.00", "6.00", shop.productIds.get(0), 1);
@@ -53,6 +53,13 @@ class OrderPayTest extends OrdersTestSupport {
         body.put("payPassword", PAY_PASSWORD);
         assertEquals("用户余额不足", post("/api/orderForm/appSub", body, user.token).get("msg"));
 
+        long coupon = giveCoupon(user.id, "0", "", "10.00", "2.00");
+        body.put("couponId", coupon);
+        body.put("moneyPay", "4.00");
+        assertEquals("订单金额未达到优惠券使用条件", post("/api/orderForm/appSub", body, user.token).get("msg"));
+        assertEquals(0, jdbc.queryForObject("SELECT is_used FROM user_coupon WHERE coupon_id = ?", Integer.class, coupon));
+
+        body.remove("couponId");
         body.put("moneyTotal", "5.00");
         assertEquals("订单金额错误", post("/api/orderForm/appSub", body, user.token).get("msg"));
         assertEquals("token不能为空", post("/api/orderForm/appSub", body, null).get("msg"));
