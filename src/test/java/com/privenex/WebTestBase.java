@@ -13,6 +13,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 
 /**
@@ -63,6 +64,11 @@ public abstract class WebTestBase {
     protected String appToken(String mobile) throws Exception {
         post("/api/register", Map.of("mobile", mobile, "password", "secret"), null);
         return (String) post("/api/login", Map.of("mobile", mobile, "password", "secret"), null).get("token");
+    }
+
+    /** A code for a store row that a test inserts itself: under ten characters, so the store-code sequence skips it. */
+    protected static String storeCode() {
+        return "t" + String.format("%08d", ThreadLocalRandom.current().nextInt(100_000_000));
     }
 
     protected static int code(Map<String, Object> r) {

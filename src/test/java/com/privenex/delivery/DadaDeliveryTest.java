@@ -113,7 +113,7 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         assertEquals(8.0, ((Number) ((Map<?, ?>) fee.get("result")).get("fee")).doubleValue());
 
         // a store with one motor of a 6-yuan product, and a user with balance and pay password
-        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, '达达门店')", "DD" + unique());
+        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, '达达门店')", storeCode());
         long upper = insert("INSERT INTO parts_upper (code, name, stoer) VALUES (?, '上位机', ?)", "U" + unique(), String.valueOf(storeId));
         long hub = insert("INSERT INTO parts_serial_server (code, name, stoer, upper) VALUES (?, 'HUB', ?, ?)", "H" + unique(), String.valueOf(storeId), String.valueOf(upper));
         long panel = insert("INSERT INTO parts_control_panel (code, name, serival_server, status, address, port) VALUES (?, '货柜', ?, 0, '1', '1')", "P" + unique(), String.valueOf(hub));

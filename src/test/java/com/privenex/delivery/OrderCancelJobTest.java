@@ -31,7 +31,7 @@ class OrderCancelJobTest extends DeliveryTestSupport {
         assertTrue(scheduler.checkExists(TriggerKey.triggerKey("TASK_1")));
 
         // a store with one motor holding 3 frozen units of a product
-        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, '取消任务门店')", "C" + unique());
+        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, '取消任务门店')", storeCode());
         long productId = insert("INSERT INTO product (name, unit) VALUES (?, '瓶')", "可乐" + unique());
         long server = insert("INSERT INTO parts_serial_server (code, stoer) VALUES ('S1', ?)", String.valueOf(storeId));
         long panel = insert("INSERT INTO parts_control_panel (code, serival_server) VALUES ('P1', ?)", String.valueOf(server));

@@ -41,7 +41,7 @@ class SalesReportTest extends DeliveryTestSupport {
         String token = adminToken();
         String goods = "报表商品" + unique();
         String store = "报表门店" + unique();
-        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, ?)", "R" + unique(), store);
+        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, ?)", storeCode(), store);
         long productId = insert("INSERT INTO product (name, unit, supply_price) VALUES (?, '瓶', 2.00)", goods);
         paidOrder(storeId, productId, 3, "1", "PAY");
         paidOrder(storeId, productId, 2, "2", "FINISH");

@@ -25,8 +25,8 @@ class ApiCatalogueTest extends ErpTestBase {
         product(n + "-unsold");
 
         // store -> serial server -> control panel -> motors with goods
-        jdbc.update("INSERT INTO stoer (code, name) VALUES (?, ?)", n, n + "-store");
-        Long store = jdbc.queryForObject("SELECT id FROM stoer WHERE code = ?", Long.class, n);
+        jdbc.update("INSERT INTO stoer (code, name) VALUES (?, ?)", storeCode(), n + "-store");
+        Long store = jdbc.queryForObject("SELECT id FROM stoer WHERE name = ?", Long.class, n + "-store");
         jdbc.update("INSERT INTO parts_serial_server (code, name, stoer) VALUES (?, ?, ?)", n, n, store.toString());
         Long hub = jdbc.queryForObject("SELECT id FROM parts_serial_server WHERE code = ?", Long.class, n);
         jdbc.update("INSERT INTO parts_control_panel (code, name, serival_server) VALUES (?, ?, ?)", n, n, hub.toString());

@@ -36,8 +36,8 @@ class StorehouseTest extends ErpTestBase {
         assertEquals(repo, products.get(0).get("repositoryId"));
 
         // the stock of a serial server's store
-        jdbc.update("INSERT INTO stoer (code, name, repository_id) VALUES (?, ?, ?)", n, n, repo);
-        Long store = jdbc.queryForObject("SELECT id FROM stoer WHERE code = ?", Long.class, n);
+        jdbc.update("INSERT INTO stoer (code, name, repository_id) VALUES (?, ?, ?)", storeCode(), n, repo);
+        Long store = jdbc.queryForObject("SELECT id FROM stoer WHERE name = ?", Long.class, n);
         jdbc.update("INSERT INTO parts_serial_server (code, name, stoer) VALUES (?, ?, ?)", n, n, store.toString());
         Long hub = jdbc.queryForObject("SELECT id FROM parts_serial_server WHERE code = ?", Long.class, n);
         List<Map<String, Object>> hubProducts = (List<Map<String, Object>>) get("/storehouse/productListBySerivalServer/" + hub, token).get("storehouseProductList");
@@ -64,7 +64,7 @@ class StorehouseTest extends ErpTestBase {
         Map<String, Object> none = (Map<String, Object>) get("/storehouse/list?page=1&limit=10", token).get("page");
         assertEquals(0, none.get("totalCount"));
 
-        jdbc.update("INSERT INTO stoer (code, name, repository_id, create_user_id) VALUES (?, ?, ?, ?)", n, n, own, userId);
+        jdbc.update("INSERT INTO stoer (code, name, repository_id, create_user_id) VALUES (?, ?, ?, ?)", storeCode(), n, own, userId);
         Map<String, Object> page = (Map<String, Object>) get("/storehouse/list?page=1&limit=1", token).get("page");
         assertEquals(2, page.get("totalCount"));
         List<Map<String, Object>> all = (List<Map<String, Object>>) get("/storehouse/allList", token).get("storeProductList");

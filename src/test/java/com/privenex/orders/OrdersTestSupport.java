@@ -69,7 +69,7 @@ abstract class OrdersTestSupport extends WebTestBase {
 
     Shop newShop(String... prices) {
         Shop shop = new Shop();
-        String code = random(10);
+        String code = storeCode();
         shop.storeId = insert("INSERT INTO stoer (code, name) VALUES (?, ?)", code, "店" + code);
         String upperCode = random(12);
         shop.alias = code + upperCode;

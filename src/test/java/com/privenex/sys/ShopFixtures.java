@@ -4,7 +4,7 @@ package com.privenex.sys;
 public abstract class ShopFixtures extends SysAdminTestSupport {
 
     protected long newStore(String name) {
-        jdbc.update("insert into stoer (code, name, city) values (?, ?, 440300)", "1" + uniq().substring(0, 9), name);
+        jdbc.update("insert into stoer (code, name, city) values (?, ?, 440300)", storeCode(), name);
         return jdbc.queryForObject("select max(id) from stoer where name = ?", Long.class, name);
     }
 
