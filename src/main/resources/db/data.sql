@@ -288,3 +288,116 @@ INSERT IGNORE INTO sys_menu (menu_id, parent_id, name, perms, type) VALUES
 (265, 0, 'topic:list', 'topic:list', 2),
 (266, 0, 'topic:save', 'topic:save', 2),
 (267, 0, 'topic:update', 'topic:update', 2);
+
+-- sysadmin area seeds.
+-- Region tree (sys_chn_org): provinces dj=1 (parentorg 0), cities dj=2 with their 4-character zone, counties dj=3.
+INSERT IGNORE INTO sys_chn_org (id, orgname, yb, dj, parentorg, px, times, zone) VALUES
+(1, '北京市', '110000', 1, 0, 1, NOW(), NULL),
+(2, '上海市', '310000', 1, 0, 2, NOW(), NULL),
+(3, '广东省', '440000', 1, 0, 3, NOW(), NULL),
+(4, '浙江省', '330000', 1, 0, 4, NOW(), NULL),
+(11, '北京市', '110100', 2, 1, 1, NOW(), '0010'),
+(21, '上海市', '310100', 2, 2, 1, NOW(), '0021'),
+(31, '广州市', '440100', 2, 3, 1, NOW(), '0020'),
+(32, '深圳市', '440300', 2, 3, 2, NOW(), '0755'),
+(41, '杭州市', '330100', 2, 4, 1, NOW(), '0571'),
+(111, '东城区', '110101', 3, 11, 1, NOW(), NULL),
+(112, '朝阳区', '110105', 3, 11, 2, NOW(), NULL),
+(211, '黄浦区', '310101', 3, 21, 1, NOW(), NULL),
+(212, '浦东新区', '310115', 3, 21, 2, NOW(), NULL),
+(311, '天河区', '440106', 3, 31, 1, NOW(), NULL),
+(321, '南山区', '440305', 3, 32, 1, NOW(), NULL),
+(322, '福田区', '440304', 3, 32, 2, NOW(), NULL),
+(411, '西湖区', '330106', 3, 41, 1, NOW(), NULL);
+
+-- Minutes an unpaid order stays valid: status 0 = reservations (RES), status 1 = other orders.
+INSERT IGNORE INTO sys_effective (id, effective_time, status, time) VALUES
+(1, '30', 0, NOW()),
+(2, '15', 1, NOW());
+
+-- Approval workflow seeds (modules/approve). Ids 10..19 for departments, users and the approver role.
+
+-- Departments: 10 is a top department, 11 sits under it (ApproveConfigService.get looks configs up by the top one).
+INSERT IGNORE INTO sys_dept (dept_id, parent_id, name, order_num) VALUES
+(10, 0, '华东大区', 10),
+(11, 10, '华东大区-上海分部', 11);
+
+-- Users, password approve123 (sha256Hex(password + salt)):
+-- 10 approve_manager: role 18 (Constant.ADMIN_ROLE) in dept 11, so sees dept 11's approvals;
+-- 11 approve_clerk (dept 11) and 12 approve_hq (dept 10): role 10 (审批员), so each sees their own.
+INSERT IGNORE INTO sys_user (user_id, username, password, salt, status, dept_id, create_time) VALUES
+(10, 'approve_manager', '2076da95d73e61aef9c2ab998b4943a9819d9fcede3ef090f2161d6b5ecd0507', 'apprSalt10', 1, 11, NOW()),
+(11, 'approve_clerk', '9ac0d53704a8b35f66798e49f81ddf2ff9c82cd8cb5759c08255ce86e862a4c2', 'apprSalt11', 1, 11, NOW()),
+(12, 'approve_hq', '9810c4f75ca99e2081d049bea1595df2257afe0ecf0136c5d8af2434d2de60ff', 'apprSalt12', 1, 10, NOW());
+
+INSERT IGNORE INTO sys_role (role_id, role_name, remark, dept_id, create_time) VALUES
+(10, '审批员', '查看自己的审批并审核', 10, NOW());
+
+INSERT IGNORE INTO sys_user_role (id, user_id, role_id) VALUES
+(10, 10, 18),
+(11, 11, 10),
+(12, 12, 10);
+
+-- Role 18 holds the approval module's permissions; role 10 lists, reads and audits approvals.
+INSERT IGNORE INTO sys_role_menu (id, role_id, menu_id)
+SELECT 18000 + menu_id, 18, menu_id FROM sys_menu
+WHERE perms LIKE 'approve:%' OR perms LIKE 'approveCU:%' OR perms LIKE 'data:approve:%' OR perms LIKE 'dictionary:%';
+INSERT IGNORE INTO sys_role_menu (id, role_id, menu_id)
+SELECT 10000 + menu_id, 10, menu_id FROM sys_menu
+WHERE perms IN ('approve:list', 'approve:info', 'approve:audit', 'approve:record:list');
+
+-- Approval categories of Constant.ApproveType.
+INSERT IGNORE INTO data_approve_config (id, config_name, config_code, type) VALUES
+(1, '采购审批流程', 'erp_purchase', 0),
+(2, '调拨审批流程', 'erp_requisition', 0),
+(3, '供货审批流程', 'erp_supply', 0);
+
+-- Configs: purchase and requisition for the top departments 1 (总部, the super admin's) and 10;
+-- supply at system level (dept_id NULL, ApproveConfigService.get(code)).
+INSERT IGNORE INTO approve_config (id, data_approve_config_id, roles, duration, dept_id, level) VALUES
+(1, 1, NULL, 3, 1, 1),
+(2, 2, NULL, 3, 1, 1),
+(3, 3, NULL, 3, NULL, 1),
+(10, 1, NULL, 3, 10, 1),
+(11, 2, NULL, 3, 10, 1);
+
+-- Approvers: the super admin (1) and approve_manager (10), both at level 1, so either one's agreement ends it.
+INSERT IGNORE INTO approve_config_user (id, approve_config_id, `user`, level) VALUES
+(1, 1, 1, 1),
+(2, 1, 10, 1),
+(3, 2, 1, 1),
+(4, 2, 10, 1),
+(5, 3, 1, 1),
+(6, 3, 10, 1),
+(10, 10, 1, 1),
+(11, 10, 10, 1),
+(12, 11, 1, 1),
+(13, 11, 10, 1);
+
+-- ERP seeds: the register agreement that the app shows (POST /api/agreement/register).
+INSERT IGNORE INTO agreement (id, code) VALUES (1, 'register');
+
+-- store area seeds: a demo store (杭州 西湖区) with its warehouse and the devices no endpoint creates
+-- (upper unit, serial server/HUB), a motor panel with ten motors and a PLC (conveyor) panel.
+INSERT IGNORE INTO repository (id, name, code, status) VALUES (9001, '示例门店仓库', '1057100001', 1);
+
+INSERT IGNORE INTO stoer (id, code, name, province, city, county, repository_id, longitude, latitude) VALUES
+(1, '1057100001', '示例门店', 330000, 330100, 330106, 9001, 120.130000, 30.260000);
+
+INSERT IGNORE INTO parts_upper (id, code, name, stoer) VALUES (1, '200001010001', '示例上位机', '1');
+INSERT IGNORE INTO parts_serial_server (id, code, name, stoer, upper) VALUES (1, '200001020001', '示例中央HUB', '1', '1');
+INSERT IGNORE INTO parts_control_panel (id, code, name, serival_server, status, address, port) VALUES
+(1, '200001030001', '示例货柜', '1', 0, '1', '1'),
+(2, '200001050001', '示例传送带', '1', 1, '2', '1');
+INSERT IGNORE INTO parts_motor (id, num, capacity, control_panel) VALUES
+(1, 1, 7, '1'), (2, 2, 7, '1'), (3, 3, 7, '1'), (4, 4, 7, '1'), (5, 5, 7, '1'),
+(6, 6, 7, '1'), (7, 7, 7, '1'), (8, 8, 7, '1'), (9, 9, 7, '1'), (10, 10, 7, '1');
+
+-- orders area seeds: coupon templates (nothing in the app creates them; user_coupon rows hand them to users)
+INSERT IGNORE INTO coupon (id, name, type, include_data, price_min, money, start_time, stop_time, is_stop) VALUES
+(1, '满10减2', '0', '', 10.00, 2.00, '2026-01-01 00:00:00', '2030-12-31 23:59:59', 0),
+(2, '满30减5', '0', '', 30.00, 5.00, '2026-01-01 00:00:00', '2030-12-31 23:59:59', 0);
+
+-- Delivery area seeds: the scheduled job that cancels expired unpaid orders (every minute).
+INSERT IGNORE INTO schedule_job (job_id, bean_name, method_name, params, cron_expression, status, remark, create_time)
+VALUES (1, 'orderCancel', 'cancelOrder', NULL, '0 * * * * ?', 0, '取消过期未支付订单', NOW());
