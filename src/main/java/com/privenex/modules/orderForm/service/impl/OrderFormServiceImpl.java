@@ -36,7 +36,6 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -55,18 +54,14 @@ public class OrderFormServiceImpl implements OrderFormService {
     @Autowired
     private UserService userService;
     @Autowired
-    @Lazy
     private DaDaService daDaService;
     @Autowired
     private PartsMotorService partsMotorService;
     @Autowired
-    @Lazy
     private AlipayService alipayService;
     @Autowired
-    @Lazy
     private CommonConvertService commonConvertService;
     @Autowired
-    @Lazy
     private WXPayService wxPayService;
     @Autowired
     private UserCouponService userCouponService;
