@@ -375,7 +375,7 @@ INSERT IGNORE INTO approve_config_user (id, approve_config_id, `user`, level) VA
 (13, 11, 10, 1);
 
 -- ERP seeds: the register agreement that the app shows (POST /api/agreement/register).
-INSERT IGNORE INTO agreement (id, code) VALUES (1, 'register');
+INSERT IGNORE INTO agreement (id, code, title, content) VALUES (1, 'register', '用户注册协议', '注册即表示同意本协议。');
 
 -- store area seeds: a demo store (杭州 西湖区) with its warehouse and the devices no endpoint creates
 -- (upper unit, serial server/HUB), a motor panel with ten motors and a PLC (conveyor) panel.

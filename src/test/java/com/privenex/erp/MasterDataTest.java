@@ -12,39 +12,40 @@ import static org.junit.jupiter.api.Assertions.*;
 /** Units, agreements, customer categories, suppliers, partners and warehouses, through the admin endpoints. */
 class MasterDataTest extends WebTestBase {
 
-    /** save twice, list, allList, info, update, delete on an id-only record kind. */
-    void idOnlyCrud(String token, String base, String table, String allKey, String infoKey) throws Exception {
-        assertEquals(0, code(post(base + "/save", Map.of(), token)), base);
-        assertEquals(0, code(post(base + "/save", Map.of(), token)), base);
+    /** save twice, list, allList, info, update, delete on a named record kind. */
+    void namedCrud(String token, String base, String table, String allKey, String infoKey) throws Exception {
+        assertEquals(0, code(post(base + "/save", Map.of("name", "a"), token)), base);
+        assertEquals(0, code(post(base + "/save", Map.of("name", "b"), token)), base);
         Integer id = jdbc.queryForObject("SELECT MAX(id) FROM " + table, Integer.class);
         Map<String, Object> page = (Map<String, Object>) get(base + "/list?page=1&limit=1", token).get("page");
         assertEquals(1, ((List<?>) page.get("list")).size(), base);
         assertTrue(((Number) page.get("totalCount")).intValue() >= 2, base);
         assertTrue(((List<?>) get(base + "/allList", token).get(allKey)).size() >= 2, base);
-        assertEquals(id, ((Map<String, Object>) get(base + "/info/" + id, token).get(infoKey)).get("id"), base);
-        assertEquals(0, code(post(base + "/update", Map.of("id", id), token)), base);
+        assertEquals("b", ((Map<String, Object>) get(base + "/info/" + id, token).get(infoKey)).get("name"), base);
+        assertEquals(0, code(post(base + "/update", Map.of("id", id, "name", "c"), token)), base);
+        assertEquals("c", jdbc.queryForObject("SELECT name FROM " + table + " WHERE id = ?", String.class, id), base);
         assertEquals(0, code(post(base + "/delete", new Integer[]{id, id - 1}, token)), base);
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM " + table + " WHERE id IN (?,?)", Integer.class, id, id - 1), base);
     }
 
     @Test
     void units() throws Exception {
-        idOnlyCrud(adminToken(), "/product/unit", "product_unit", "productUnitEntityList", "productNorm");
+        namedCrud(adminToken(), "/product/unit", "product_unit", "productUnitEntityList", "productNorm");
     }
 
     @Test
     void customerCategoriesSuppliersPartners() throws Exception {
         String token = adminToken();
-        idOnlyCrud(token, "/custom/categray", "custom_categray", "customCategrayEntityList", "customCategray");
-        idOnlyCrud(token, "/erp/supplier", "erp_supplier", "erpSupplierEntityList", "erpSupplier");
-        idOnlyCrud(token, "/erp/partner", "partner", "partnerEntityList", "partner");
+        namedCrud(token, "/custom/categray", "custom_categray", "customCategrayEntityList", "customCategray");
+        namedCrud(token, "/erp/supplier", "erp_supplier", "erpSupplierEntityList", "erpSupplier");
+        namedCrud(token, "/erp/partner", "partner", "partnerEntityList", "partner");
     }
 
     @Test
     void agreements() throws Exception {
         String token = adminToken();
         String code = "c" + System.nanoTime();
-        assertEquals(0, code(post("/agreement/save", Map.of("code", code), token)));
+        assertEquals(0, code(post("/agreement/save", Map.of("code", code, "title", "t", "content", "text"), token)));
         Map<String, Object> dup = post("/agreement/save", Map.of("code", code), token);
         assertEquals("信息重复", dup.get("msg"));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM agreement WHERE code = ?", Integer.class, code));
@@ -62,6 +63,7 @@ class MasterDataTest extends WebTestBase {
         Map<String, Object> reg = post("/api/agreement/register", null, null);
         assertEquals(0, code(reg));
         assertEquals("register", ((Map<String, Object>) reg.get("agreement")).get("code"));
+        assertNotNull(((Map<String, Object>) reg.get("agreement")).get("content"));
         assertNotEquals(0, code(post("/api/agreement/" + code, null, null)));
     }
 

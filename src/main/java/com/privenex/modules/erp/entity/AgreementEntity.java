@@ -14,4 +14,8 @@ public class AgreementEntity implements Serializable {
 	private Integer id;
 	//协议编码(如 register)
 	private String code;
+	//标题
+	private String title;
+	//协议内容
+	private String content;
 }

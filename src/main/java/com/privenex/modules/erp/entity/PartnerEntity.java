@@ -12,4 +12,6 @@ public class PartnerEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 	//主键id
 	private Integer id;
+	//名称
+	private String name;
 }
