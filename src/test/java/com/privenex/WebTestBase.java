@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
-
 /**
  * Tests go through HTTP (MockMvc, with the Shiro filter and the api interceptor) against the test database.
  */
