@@ -28,8 +28,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Trades live in memory, keyed by out_trade_no. A trade stays WAIT_BUYER_PAY until test code calls
- * {@link #markPaid(String)}. Requests are checked against the merchant public key (alipay.merchant-private-key
+ * Trades live in memory, keyed by out_trade_no. A trade stays WAIT_BUYER_PAY: this stand-in never marks one
+ * paid (only test code may set a trade's status). Requests are checked against the merchant public key (alipay.merchant-private-key
  * in the settings is its pair); answers are signed with this stand-in's private key, whose public half is the
  * alipay.alipay-public-key setting.
  */
@@ -98,15 +98,6 @@ public class AlipayStub {
     /** The methods called so far, in order (e.g. alipay.trade.precreate). */
     public synchronized List<String> methods() {
         return new ArrayList<>(methods);
-    }
-
-    /** Test code only: the buyer paid this trade. */
-    public void markPaid(String outTradeNo) {
-        Trade t = trades.get(outTradeNo);
-        if (t == null) {
-            throw new IllegalArgumentException("no trade " + outTradeNo);
-        }
-        t.status = "TRADE_SUCCESS";
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -1,6 +1,6 @@
 // Stand-in for the WeChat Pay merchant API (api.mch.weixin.qq.com): unified order, micropay, order query,
-// reverse, close and refund, signed XML (MD5 with the merchant API key) both ways, and the payment and refund
-// notifications it then sends to the notify_url it was given.
+// reverse, close and refund, signed XML (MD5 with the merchant API key) both ways, and the refund
+// notification it then sends to the notify_url it was given.
 package com.privenex.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,10 +31,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Trades live in memory, keyed by out_trade_no. A trade stays NOTPAY (micropay: USERPAYING) until test code
- * calls {@link #markPaid(String)}, which then builds the signed payment notification, posts it to the
- * notify_url the trade was created with (when something listens there) and keeps it for
- * {@link #paymentNotice(String)}. A refund likewise builds the refund notification (req_info encrypted with
+ * Trades live in memory, keyed by out_trade_no. A trade stays NOTPAY (micropay: USERPAYING): this stand-in
+ * never marks one paid (only test code may set a trade's state). A refund builds the refund notification (req_info encrypted with
  * AES-256-ECB under MD5(API key)), posts it and keeps it for {@link #refundNotice(String)}.
  * The API key is the system property wxpay.api-key, default YOUR_WX_API_KEY (the project's setting).
  */
@@ -66,7 +64,6 @@ public class WXPayStub {
 
     private final String key = System.getProperty("wxpay.api-key", "YOUR_WX_API_KEY");
     private final Map<String, Trade> trades = new ConcurrentHashMap<>();
-    private final Map<String, String> paymentNotices = new ConcurrentHashMap<>();
     private final Map<String, String> refundNotices = new ConcurrentHashMap<>();
     private final List<String> paths = new ArrayList<>();
     private final HttpServer server;
@@ -102,43 +99,9 @@ public class WXPayStub {
         return new ArrayList<>(paths);
     }
 
-    /** The signed payment notification XML sent for this trade, or null. */
-    public String paymentNotice(String outTradeNo) {
-        return paymentNotices.get(outTradeNo);
-    }
-
     /** The refund notification XML sent for this trade, or null. */
     public String refundNotice(String outTradeNo) {
         return refundNotices.get(outTradeNo);
-    }
-
-    /** Test code only: the buyer paid this trade; builds and sends the payment notification. */
-    public String markPaid(String outTradeNo) {
-        Trade t = trades.get(outTradeNo);
-        if (t == null) {
-            throw new IllegalArgumentException("no trade " + outTradeNo);
-        }
-        t.state = "SUCCESS";
-        Map<String, String> n = new HashMap<>();
-        n.put("return_code", "SUCCESS");
-        n.put("result_code", "SUCCESS");
-        n.put("appid", t.appid);
-        n.put("mch_id", t.mchId);
-        n.put("nonce_str", nonce());
-        n.put("out_trade_no", t.outTradeNo);
-        n.put("transaction_id", transactionId(t));
-        n.put("total_fee", String.valueOf(t.totalFee));
-        n.put("cash_fee", String.valueOf(t.totalFee));
-        n.put("trade_type", t.tradeType);
-        n.put("bank_type", "OTHERS");
-        n.put("fee_type", "CNY");
-        n.put("openid", "stub-openid");
-        n.put("is_subscribe", "N");
-        n.put("time_end", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
-        String xml = signedXml(n);
-        paymentNotices.put(outTradeNo, xml);
-        send(t.notifyUrl, xml);
-        return xml;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -330,7 +293,8 @@ public class WXPayStub {
         }
     }
 
-    private String signedXml(Map<String, String> map) {
+    /** The map as XML, signed with the merchant API key as WeChat Pay signs what it sends. */
+    public String signedXml(Map<String, String> map) {
         map.put("sign", sign(map));
         return toXml(map);
     }

@@ -11,9 +11,9 @@ import java.util.Arrays;
 /**
  * WeChat server verification: sort token, timestamp and nonce lexicographically, join them,
  * take the SHA-1 hex digest and compare it with the signature parameter.
- * The token is the one configured in the WeChat official-account console: set it with
- * {@link #setToken(String)}, the system property {@code wechat.token} or the environment
- * variable {@code WECHAT_TOKEN}. Without a token every check fails.
+ * The token is the one configured in the WeChat official-account console: the program hands it
+ * over from its setting {@code wechat.token} with {@link #setToken(String)}. Without a token every
+ * check fails.
  */
 public final class SignService {
 
@@ -27,14 +27,7 @@ public final class SignService {
     }
 
     public static String getToken() {
-        String t = token;
-        if (t == null || t.isEmpty()) {
-            t = System.getProperty("wechat.token");
-        }
-        if (t == null || t.isEmpty()) {
-            t = System.getenv("WECHAT_TOKEN");
-        }
-        return t;
+        return token;
     }
 
     /**

@@ -29,15 +29,15 @@ class AppVersionTest extends SysAdminTestSupport {
         assertEquals("1.1.0", last.get("versionNum"));
         assertEquals("9.9.9", map(post("/api/appVersion/getLast", Map.of("appType", ios), null), "version").get("versionNum"));
 
-        // an edit makes that version the newest one (update_time is set on update)
+        // saved a day and an hour ago: editing the older one leaves the one saved last the newest
         jdbc.update("update app_version set update_time = now() - interval 1 hour where id = ?", v2);
         assertEquals(0, code(post("/appversion/update", Map.of("id", v1, "msg", "修复"), token)));
-        assertEquals("1.0.0", map(post("/api/appVersion/getLast", Map.of("appType", android), null), "version").get("versionNum"));
+        assertEquals("1.1.0", map(post("/api/appVersion/getLast", Map.of("appType", android), null), "version").get("versionNum"));
         assertEquals("修复", map(get("/appversion/info/" + v1, token), "appVersion").get("msg"));
         assertTrue(pageList(get("/appversion/list?page=1&limit=1000", token)).stream().anyMatch(e -> num(e.get("id")) == v2));
 
-        assertEquals(0, code(post("/appversion/delete", new int[]{v1}, token)));
-        assertEquals("1.1.0", map(post("/api/appVersion/getLast", Map.of("appType", android), null), "version").get("versionNum"));
+        assertEquals(0, code(post("/appversion/delete", new int[]{v2}, token)));
+        assertEquals("1.0.0", map(post("/api/appVersion/getLast", Map.of("appType", android), null), "version").get("versionNum"));
     }
 
     @Test

@@ -61,6 +61,12 @@ class ApproveConfigTest extends ApproveTestSupport {
         Map<String, Object> body = Map.of("dataApproveConfigId", category, "deptId", TOP_DEPT, "userList", "10");
         assertEquals(500, code(post("/approve/config/save", body, token)));
         assertEquals(1, jdbc.queryForObject("select count(*) from approve_config where data_approve_config_id = ?", Integer.class, category));
+
+        // a system-level config (no department) is a duplicate only of another system-level one
+        newConfig(token, category, null, "1");
+        Map<String, Object> system = new HashMap<>(Map.of("dataApproveConfigId", category, "userList", "10"));
+        assertEquals("当前信息重复", post("/approve/config/save", system, token).get("msg"));
+        assertEquals(2, jdbc.queryForObject("select count(*) from approve_config where data_approve_config_id = ?", Integer.class, category));
     }
 
     @SuppressWarnings("unchecked")

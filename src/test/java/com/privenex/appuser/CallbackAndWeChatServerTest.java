@@ -2,6 +2,7 @@ package com.privenex.appuser;
 
 import com.ifp.wechat.service.SignService;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Value;
 
 import java.util.Map;
 
@@ -18,10 +19,13 @@ class CallbackAndWeChatServerTest extends AppUserTestSupport {
         assertEquals("设备地址为空", post("/api/callback/appLogin", Map.of("userId", id), null).get("msg"));
     }
 
+    @Value("${wechat.token}")
+    String token;
+
     @Test
     void weChatServerEchoesOnlyForAValidSignature() throws Exception {
-        SignService.setToken("wx-test-token");
-        String signature = SignService.sign("wx-test-token", "1700000000", "n1");
+        // the program hands the wechat.token setting to the signature check when it starts
+        String signature = SignService.sign(token, "1700000000", "n1");
         assertEquals("hello", echo(signature));
         assertEquals("", echo("bad" + signature));
     }

@@ -41,6 +41,21 @@ class OrderCancelJobTest extends DeliveryTestSupport {
         String open = "Y" + System.nanoTime();
         order(expired, storeId, productId, 2, "DATE_SUB(NOW(), INTERVAL 1 MINUTE)");
         order(open, storeId, productId, 1, "DATE_ADD(NOW(), INTERVAL 30 MINUTE)");
+        // two expired orders sharing product A on one machine (A×1 + B×2, and A×1): each lane gets every release
+        long shared = insert("INSERT INTO stoer (code, name) VALUES (?, '取消任务门店')", storeCode());
+        long productA = insert("INSERT INTO product (name, unit) VALUES (?, '瓶')", "雪碧" + unique());
+        long productB = insert("INSERT INTO product (name, unit) VALUES (?, '瓶')", "芬达" + unique());
+        long sharedServer = insert("INSERT INTO parts_serial_server (code, stoer) VALUES ('S1', ?)", String.valueOf(shared));
+        long sharedPanel = insert("INSERT INTO parts_control_panel (code, serival_server) VALUES ('P1', ?)", String.valueOf(sharedServer));
+        long laneA = insert("INSERT INTO parts_motor (num, capacity, control_panel, goods, surplus, freeze, price_new) VALUES (1, 7, ?, ?, 1, 6, 5)",
+                String.valueOf(sharedPanel), productA);
+        long laneB = insert("INSERT INTO parts_motor (num, capacity, control_panel, goods, surplus, freeze, price_new) VALUES (2, 7, ?, ?, 3, 2, 5)",
+                String.valueOf(sharedPanel), productB);
+        String withB = "A" + System.nanoTime(), onlyA = "B" + System.nanoTime();
+        order(withB, shared, productA, 1, "DATE_SUB(NOW(), INTERVAL 1 MINUTE)");
+        jdbc.update("INSERT INTO order_form_info (order_form, product_id, product_num, price, total, store_id) VALUES (?, ?, '2', 5, 10, ?)",
+                withB, productB, String.valueOf(shared));
+        order(onlyA, shared, productA, 1, "DATE_SUB(NOW(), INTERVAL 1 MINUTE)");
         long logsBefore = jdbc.queryForObject("SELECT COUNT(*) FROM schedule_job_log WHERE job_id = 1", Long.class);
 
         scheduleJobService.run(new Long[]{1L});
@@ -50,6 +65,10 @@ class OrderCancelJobTest extends DeliveryTestSupport {
         Map<String, Object> m = jdbc.queryForMap("SELECT surplus, freeze FROM parts_motor WHERE id = ?", motor);
         assertEquals(4, m.get("surplus"));
         assertEquals(1, m.get("freeze"));
+        assertEquals("CANCEL", state(withB));
+        assertEquals("CANCEL", state(onlyA));
+        assertEquals(Map.of("surplus", 3, "freeze", 4), jdbc.queryForMap("SELECT surplus, freeze FROM parts_motor WHERE id = ?", laneA));
+        assertEquals(Map.of("surplus", 5, "freeze", 0), jdbc.queryForMap("SELECT surplus, freeze FROM parts_motor WHERE id = ?", laneB));
         waitFor(() -> jdbc.queryForObject("SELECT COUNT(*) FROM schedule_job_log WHERE job_id = 1 AND status = 0", Long.class) > 0
                 && jdbc.queryForObject("SELECT COUNT(*) FROM schedule_job_log WHERE job_id = 1", Long.class) > logsBefore, "the run's log");
     }

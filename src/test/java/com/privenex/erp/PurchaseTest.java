@@ -104,6 +104,10 @@ class PurchaseTest extends ErpTestBase {
 
         // an audit without a status is refused
         assertEquals("参数错误", call(MockMvcRequestBuilders.post("/erp/purchase/audit/purchase").param("approveId", approveId.toString()), token).get("msg"));
+        // one without the purchase id is refused before the approval moves
+        assertEquals("参数错误", call(MockMvcRequestBuilders.post("/erp/purchase/audit/purchase")
+                .param("approveId", approveId.toString()).param("status", "2"), token).get("msg"));
+        assertEquals(0, jdbc.queryForObject("SELECT status FROM approve WHERE id = ?", Integer.class, approveId));
 
         assertEquals(0, code(audit(token, approveId, 2, id)));
         Long requisitionId = jdbc.queryForObject("SELECT requisition_id FROM purchase_to_requisition WHERE purchase_id = ?", Long.class, id);

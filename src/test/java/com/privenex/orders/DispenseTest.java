@@ -25,7 +25,7 @@ class DispenseTest extends OrdersTestSupport {
         Map<String, Object> r = post("/api/orderForm/subMachine2", body, null);
         assertEquals(0, code(r), r.toString());
         String orderNum = lastOrder(shop);
-        ALIPAY.markPaid(orderNum);
+        markAlipayPaid(orderNum);
         post("/api/callback/query/orderStatus", Map.of("orderNum", orderNum), null);
         assertEquals("PAY", state(orderNum));
         return orderNum;
@@ -48,6 +48,25 @@ class DispenseTest extends OrdersTestSupport {
         assertArrayEquals(new int[]{3, 0}, motor(shop.motorIds.get(0)), "the frozen items leave the motor");
         assertEquals("0", String.valueOf(order(orderNum).get("pickup_status")));
         assertEquals("订单状态错误", post("/api/callback/order/out", Map.of("orderNum", orderNum, "status", 0), null).get("msg"));
+    }
+
+    @Test
+    void reservationPaidByBalanceAtTheMachineIsDispensed() throws Exception {
+        Shop shop = newShop("2.50");
+        User user = newUser("5.00", 0);
+        Map<String, Object> res = post("/api/orderForm/reserve", Map.of("orderType", "RES", "userId", user.id,
+                "storeId", shop.storeId, "productId", shop.productIds.get(0)), null);
+        assertEquals(0, code(res), res.toString());
+        String orderNum = lastOrder(shop);
+        jdbc.update("INSERT INTO sys_sms (biz, target, code, status, end_date) VALUES ('upperPay', ?, '2468', 0, NOW() + INTERVAL 5 MINUTE)", user.mobile);
+        Map<String, Object> pay = post("/api/orderForm/reserve/pay", Map.of("orderNum", orderNum, "storeId", shop.storeId, "userId", user.id,
+                "orderType", "RES", "payType", "0", "smsCode", "2468", "partsUpperId", shop.upperId, "moneyPay", "2.50"), null);
+        assertEquals(0, code(pay), pay.toString());
+        assertEquals("PAY", state(orderNum));
+
+        Map<String, Object> send = post("/api/callback/send/out", Map.of("orderNum", orderNum, "storeId", shop.storeId), null);
+        assertEquals("SUCCESS", data(send).get("result_code"), send.toString());
+        assertTrue(PUSH.messagesTo(shop.alias).get(0).toString().contains(orderNum));
     }
 
     @Test

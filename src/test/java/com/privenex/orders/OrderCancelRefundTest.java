@@ -67,8 +67,7 @@ class OrderCancelRefundTest extends OrdersTestSupport {
         assertEquals("订单状态错误", post("/api/orderForm/refund", Map.of("orderNum", byBalance, "userId", user.id), user.token).get("msg"));
 
         String byWeChat = appOrder(shop, user, "1", Map.of());
-        WXPAY.markPaid(byWeChat);
-        notify("/api/callback/wxPay/success", WXPAY.paymentNotice(byWeChat));
+        notify("/api/callback/wxPay/success", markWXPayPaid(byWeChat));
         assertEquals("PAY", state(byWeChat));
         assertEquals(0, code(post("/api/orderForm/refund", Map.of("orderNum", byWeChat, "userId", user.id), user.token)));
         assertEquals("REFUND", WXPAY.trade(byWeChat).state);
@@ -81,12 +80,21 @@ class OrderCancelRefundTest extends OrdersTestSupport {
         body.put("userId", user.id);
         post("/api/orderForm/subMachine2", body, null);
         String byAlipay = lastOrder(shop);
-        ALIPAY.markPaid(byAlipay);
+        markAlipayPaid(byAlipay);
         post("/api/callback/query/orderStatus", Map.of("orderNum", byAlipay), null);
         assertEquals("PAY", state(byAlipay));
         assertEquals(0, code(post("/api/orderForm/refund", Map.of("orderNum", byAlipay, "userId", user.id), user.token)));
         assertEquals("6.00", ALIPAY.trade(byAlipay).refundAmount);
         assertEquals("REFUND", state(byAlipay));
+
+        // created for Alipay, then paid by balance through continue/pay: the refund goes back to the balance
+        String continued = appOrder(shop, user, "2", Map.of());
+        assertEquals(0, code(post("/api/orderForm/continue/pay", Map.of("orderNum", continued, "userId", user.id,
+                "payType", "0", "payPassword", PAY_PASSWORD), user.token)));
+        assertEquals(0, balance(user.id).signum());
+        assertEquals(0, code(post("/api/orderForm/refund", Map.of("orderNum", continued, "userId", user.id), user.token)));
+        assertEquals("REFUND", state(continued));
+        assertEquals(0, new BigDecimal("12.00").compareTo(balance(user.id)));
     }
 
     @Test

@@ -99,7 +99,7 @@ class OrderPayTest extends OrdersTestSupport {
         assertNotNull(((Map<?, ?>) data(app).get("wechat")).get("sign"));
         String orderNum = lastOrder(shop);
 
-        String notice = WXPAY.markPaid(orderNum);
+        String notice = markWXPayPaid(orderNum);
         assertTrue(wxNotify("/api/callback/wxPay/success", notice).contains("SUCCESS"));
         assertEquals("PAY", state(orderNum));
         assertEquals(6, dingDou(user.id));
@@ -124,7 +124,7 @@ class OrderPayTest extends OrdersTestSupport {
         assertTrue(ali.get("ali").toString().startsWith("https://qr.alipay.com/"));
         String orderNum = lastOrder(shop);
         assertEquals("wait_pay", orderStatus(orderNum));
-        ALIPAY.markPaid(orderNum);
+        markAlipayPaid(orderNum);
         assertEquals("success", orderStatus(orderNum));
         assertEquals("PAY", state(orderNum));
 
@@ -132,7 +132,7 @@ class OrderPayTest extends OrdersTestSupport {
         Map<String, Object> wx = post("/api/orderForm/subMachine2", body, null);
         assertTrue(wx.get("wechat").toString().startsWith("weixin://wxpay/"), wx.toString());
         String wxOrder = lastOrder(shop);
-        WXPAY.markPaid(wxOrder);
+        markWXPayPaid(wxOrder);
         assertEquals("success", orderStatus(wxOrder));
         assertEquals("PAY", state(wxOrder));
     }
@@ -150,7 +150,7 @@ class OrderPayTest extends OrdersTestSupport {
         Map<String, Object> ali = post("/api/orderForm/subMachine", body, null);
         assertEquals("wait_pay", data(ali).get("status"), ali.toString());
         String aliOrder = (String) data(ali).get("orderNum");
-        ALIPAY.markPaid(aliOrder);
+        markAlipayPaid(aliOrder);
         for (int i = 0; i < 40 && !"PAY".equals(state(aliOrder)); i++) {
             Thread.sleep(250);
         }
@@ -161,7 +161,7 @@ class OrderPayTest extends OrdersTestSupport {
         Map<String, Object> wx = post("/api/orderForm/subMachine", body, null);
         assertEquals("wait_pay", data(wx).get("status"), wx.toString());
         String wxOrder = (String) data(wx).get("orderNum");
-        WXPAY.markPaid(wxOrder);
+        markWXPayPaid(wxOrder);
         assertEquals("success", orderStatus(wxOrder));
         assertEquals("PAY", state(wxOrder));
     }

@@ -112,6 +112,34 @@ abstract class OrdersTestSupport extends WebTestBase {
         return coupon;
     }
 
+    /** The buyer paid this Alipay trade: test code alone sets a stand-in's trade paid. */
+    static void markAlipayPaid(String outTradeNo) {
+        ALIPAY.trade(outTradeNo).status = "TRADE_SUCCESS";
+    }
+
+    /** The buyer paid this WeChat Pay trade; returns the payment notification, signed as WeChat Pay signs it. */
+    static String markWXPayPaid(String outTradeNo) {
+        WXPayStub.Trade t = WXPAY.trade(outTradeNo);
+        t.state = "SUCCESS";
+        Map<String, String> n = new HashMap<>();
+        n.put("return_code", "SUCCESS");
+        n.put("result_code", "SUCCESS");
+        n.put("appid", t.appid);
+        n.put("mch_id", t.mchId);
+        n.put("nonce_str", random(16));
+        n.put("out_trade_no", t.outTradeNo);
+        n.put("transaction_id", "42000" + random(12));
+        n.put("total_fee", String.valueOf(t.totalFee));
+        n.put("cash_fee", String.valueOf(t.totalFee));
+        n.put("trade_type", t.tradeType);
+        n.put("bank_type", "OTHERS");
+        n.put("fee_type", "CNY");
+        n.put("openid", "stub-openid");
+        n.put("is_subscribe", "N");
+        n.put("time_end", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        return WXPAY.signedXml(n);
+    }
+
     Map<String, Object> order(String orderNum) {
         return jdbc.queryForMap("SELECT * FROM order_form WHERE order_num = ?", orderNum);
     }

@@ -78,6 +78,15 @@ class StoreContentTest extends StoreTestSupport {
         assertTrue(((List<?>) get("/store/hotSearch/allList", token).get("list")).size() >= 5);
         assertEquals(0, code(post("/store/hotSearch/delete", new Object[]{first}, token)));
         assertEquals(4, pageList("/store/hotSearch/list?storeId=" + store, token).size());
+        // with four open, a closed entry may be opened; with five open, a closed one may be edited but not opened
+        assertEquals(0, code(post("/store/hotSearch/save", Map.of("storeId", store, "status", 1, "keyword", "关"), token)));
+        Object reopened = pageList("/store/hotSearch/list?storeId=" + store, token).get(0).get("id");
+        assertEquals(0, code(post("/store/hotSearch/update", Map.of("id", reopened, "storeId", store, "status", 0, "keyword", "开"), token)));
+        jdbc.update("INSERT INTO store_hot_search (store_id, status, keyword) VALUES (?, 1, '关')", store);
+        Object another = pageList("/store/hotSearch/list?storeId=" + store, token).get(0).get("id");
+        assertEquals("超出门店热门搜索数量限制", post("/store/hotSearch/update", Map.of("id", another, "storeId", store, "status", 0), token).get("msg"));
+        assertEquals(0, code(post("/store/hotSearch/update", Map.of("id", another, "storeId", store, "status", 1, "keyword", "改"), token)));
+        assertEquals(5, ((List<?>) post("/api/store/queryHotSearch/store", Map.of("storeId", store), null).get("list")).size());
     }
 
     @Test
@@ -128,7 +137,16 @@ class StoreContentTest extends StoreTestSupport {
         List<Map<String, Object>> nearby = (List<Map<String, Object>>) post("/api/store/getStoreNearby", near, null).get("data");
         assertFalse(nearby.isEmpty());
         assertEquals(500, code(post("/api/store/getStoreNearby", Map.of("lat", 30.27), null)));
-        assertTrue(((List<?>) post("/api/store/getStoreAll", near, null).get("stores")).size() >= 1);
+        // every store, each with its distance, though the call sends no page; a caller that sends a limit keeps its paging
+        for (int i = 0; i < 11; i++) {
+            jdbc.update("INSERT INTO stoer (code, name) VALUES (?, ?)", storeCode(), unique("门店"));
+        }
+        Map<String, Object> all = post("/api/store/getStoreAll", near, null);
+        List<Map<String, Object>> stores = (List<Map<String, Object>>) all.get("stores");
+        assertEquals(jdbc.queryForObject("SELECT count(*) FROM stoer", Integer.class), ((Number) all.get("size")).intValue());
+        assertEquals(((Number) all.get("size")).intValue(), stores.size());
+        assertTrue(stores.stream().allMatch(m -> m.get("distance") != null));
+        assertEquals(2, pageList("/stoer/list?page=1&limit=2", token).size());
         Map<String, Object> byCity = new HashMap<>(near);
         byCity.put("city", 330100);
         List<Map<String, Object>> inCity = (List<Map<String, Object>>) post("/api/store/getStore/city", byCity, null).get("stores");

@@ -93,6 +93,15 @@ class StoreMachineTest extends StoreTestSupport {
         assertEquals(500, code(post("/api/callback/msg/product/out", wrong, null)));
         assertEquals(0, (int) jdbc.queryForObject("SELECT status FROM parts_motor_record WHERE id = ?", Integer.class, up.getLong("indicate")));
 
+        // a lane needing 7 while the warehouse holds 3: refused, nothing changed, recorded or pushed
+        long shortProduct = newStockedProduct(id(store, "repository_id"), 3);
+        long shortMotor = motorWithGoods(token, newPanel(token, (Long) dev.get("hubId"), 0, "7"), shortProduct);
+        assertEquals("仓库数量不足", post("/partsmotor/partsmotorgoods/update", Map.of("id", shortMotor), token).get("msg"));
+        assertEquals(3, stock(store, shortProduct));
+        assertEquals(0, (int) jdbc.queryForObject("SELECT surplus FROM parts_motor WHERE id = ?", Integer.class, shortMotor));
+        assertEquals(0, (int) jdbc.queryForObject("SELECT count(*) FROM parts_motor_record WHERE motor_id = ?", Integer.class, shortMotor));
+        assertEquals(1, push.messagesTo(store.get("code") + (String) dev.get("upperCode")).size());
+
         // a store without an upper unit cannot be told to load
         Map<String, Object> bare = newStore(token);
         jdbc.update("INSERT INTO parts_serial_server (code, name, stoer) VALUES (?, 'HUB', ?)",

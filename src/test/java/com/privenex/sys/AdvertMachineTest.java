@@ -86,6 +86,9 @@ class AdvertMachineTest extends SysAdminTestSupport {
         assertEquals(adA, advert.get("name"));
         assertEquals(noA, advert.get("machineNo"));
         assertEquals(adB, map(get("/api/advertlibrary/info/" + noB, null), "advertEntity").get("name"));
+        // a second link to the same machine: the machine gets the advert linked last
+        assertEquals(0, code(post("/machineadvert/save", Map.of("machineId", machineA, "advertId", advertB), token)));
+        assertEquals(adB, map(get("/api/advertlibrary/info/" + noA, null), "advertEntity").get("name"));
         // a machine with no advert linked gets none
         assertNull(get("/api/advertlibrary/info/none" + uniq(), null).get("advertEntity"));
 

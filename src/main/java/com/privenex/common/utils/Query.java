@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 查询参数：page、limit 换算为 offset；sidx、order 只留字母、数字和下划线
+ * 查询参数：page、limit 换算为 offset（两者都没有时不分页）；sidx、order 只留字母、数字和下划线
  */
 public class Query extends LinkedHashMap<String, Object> {
     private static final long serialVersionUID = 1L;
@@ -17,9 +17,12 @@ public class Query extends LinkedHashMap<String, Object> {
         this.putAll(params);
         this.page = toInt(params.get("page"), 1);
         this.limit = toInt(params.get("limit"), 10);
-        this.put("offset", (page - 1) * limit);
-        this.put("page", page);
-        this.put("limit", limit);
+        // a caller that sends neither page nor limit gets every row
+        if (params.get("page") != null || params.get("limit") != null) {
+            this.put("offset", (page - 1) * limit);
+            this.put("page", page);
+            this.put("limit", limit);
+        }
         for (String key : new String[]{"sidx", "order"}) {
             Object value = params.get(key);
             if (value != null) {

@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -23,6 +24,14 @@ public class ApiWeChatController {
 	
 	@Autowired
 	UserService userService;
+
+	/**
+	 * 微信服务 token，取自配置 wechat.token
+	 */
+	@Value("${wechat.token:}")
+	public void setToken(String token) {
+		SignService.setToken(token);
+	}
 	/**
 	 * 微信服务
 	 */

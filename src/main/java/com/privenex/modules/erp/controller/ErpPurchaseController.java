@@ -133,13 +133,13 @@ public class ErpPurchaseController extends AbstractController {
         if(params.get("approveId") != null && params.get("status") != null){
             Long approveId = Long.parseLong(params.get("approveId")+"");
             Integer status = Integer.parseInt(params.get("status")+"");
+            if(params.get("id") == null){
+                return R.error("参数错误");
+            }
             //审核
             R r = approveService.audit(approveId,status,getUser(),"");
             if(500==(Integer)r.get("code")){
                 return r;
-            }
-            if(params.get("id") == null){
-                return R.error("参数错误");
             }
             Integer id = Integer.parseInt(params.get("id")+"");
             ErpPurchaseEntity entity = erpPurchaseService.queryObject(id);

@@ -59,8 +59,10 @@ public class OrderFormCancelTask {
         data.put("productIds", StringUtils.join(orderFormInfoEntityList.stream()
             .map(OrderFormInfoVO::getProductId).collect(Collectors.toList()), ","));
 
-        // Only batches that still hold frozen stock can give any back.
+        // Only batches that still hold frozen stock can give any back. A batch that an earlier order
+        // already released from is taken from thawsList, so that both releases reach it.
         List<PartsMotorEntity> freezePartsMotorList = partsMotorService.queryPartsMotorAvailable(data).stream()
+            .map(e -> thawsList.stream().filter(t -> t.getId().equals(e.getId())).findFirst().orElse(e))
             .filter(e -> e.getFreeze() > 0).collect(Collectors.toList());
         for (OrderFormInfoVO formInfoVO : orderFormInfoEntityList) {
           // remaining quantity still to be released from frozen stock

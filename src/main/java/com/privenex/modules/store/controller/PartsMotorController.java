@@ -213,6 +213,14 @@ public class PartsMotorController extends AbstractController {
         if (upCount < 0) {
             return R.error("上货数超出货道容量");
         }
+        //仓库出库
+        StorehouseEntity storehouse = new StorehouseEntity();
+        storehouse.setProductId(dto.getGoods());
+        storehouse.setRepositoryId(stoerEntity.getRepositoryId());
+        R r = storehouseService.partsMotorStockOut(storehouse, (capacity - surplus));
+        if (500 == (Integer) r.get("code")) {
+            return r;
+        }
         //封装上货信息
         Map<String, Object> map = new HashMap<>();
         map.put("port", dto.getPort());
@@ -230,11 +238,6 @@ public class PartsMotorController extends AbstractController {
         map.put("msg_status", MsgRecordEnum.Status.WAIT.getCode());
         //推送上货消息
         JPushUtils.sendMsgByAlias(cn.jpush.api.push.model.Message.content(JSONObject.toJSONString(map)), stoerEntity.getCode() + upp.get(0).getCode());
-        //仓库出库
-        StorehouseEntity storehouse = new StorehouseEntity();
-        storehouse.setProductId(dto.getGoods());
-        storehouse.setRepositoryId(stoerEntity.getRepositoryId());
-        storehouseService.partsMotorStockOut(storehouse, (capacity - surplus));
         dto.setSurplus(dto.getSurplus() + upCount);
         partsMotorService.update(dto);
         return R.ok();

@@ -203,9 +203,9 @@ public class ApproveConfigImpl implements ApproveConfigService {
         Map<String, Object> params = new HashMap<>();
         params.put("dataApproveConfigId", approveConfig.getDataApproveConfigId());
         params.put("deptId", approveConfig.getDeptId());
-        // True when no config exists yet for this department and category, so true means the entry
-        // is not a duplicate.
-        return approveConfigDao.approveConfigList(params).size() == 0;
+        // True when no config exists yet for this department and category (no department for a
+        // system-level one), so true means the entry is not a duplicate.
+        return approveConfigDao.queryList(params).size() == 0;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.privenex.modules.store.service.impl;
 
+import com.privenex.common.enums.StoreHotSearchEnum;
 import com.privenex.modules.store.dao.StoreHotSearchDao;
 import com.privenex.modules.store.entity.StoreHotSearchEntity;
 import com.privenex.modules.store.service.StoreHotSearchService;
@@ -71,11 +72,12 @@ public class StoreHotSearchServiceImpl implements StoreHotSearchService {
                 return true;
             }
         } else {
-            // An existing entry passes only if it is already one of the counted ones. An id from
-            // outside that set is refused even when fewer than five exist.
+            // An existing entry passes if it is already one of the counted ones, if the edit leaves it
+            // closed, or if fewer than five are open, so that opening it leaves at most five.
             List<Long> ids = list.stream().map(StoreHotSearchEntity::getId).collect(Collectors.toList());
             int indexOf = ids.indexOf(storeHotSearchEntity.getId());
-            if (indexOf != -1) {
+            boolean open = Integer.valueOf(StoreHotSearchEnum.status.OPEN.getStatus()).equals(storeHotSearchEntity.getStatus());
+            if (indexOf != -1 || !open || list.size() < 5) {
                 return true;
             }
         }
