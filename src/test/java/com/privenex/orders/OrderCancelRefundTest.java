@@ -95,6 +95,14 @@ class OrderCancelRefundTest extends OrdersTestSupport {
         assertEquals(0, code(post("/api/orderForm/refund", Map.of("orderNum", continued, "userId", user.id), user.token)));
         assertEquals("REFUND", state(continued));
         assertEquals(0, new BigDecimal("12.00").compareTo(balance(user.id)));
+
+        // created for Alipay, then paid by WeChat Pay through continue/pay: the refund goes back through WeChat Pay
+        String switched = appOrder(shop, user, "2", Map.of());
+        assertEquals(0, code(post("/api/orderForm/continue/pay", Map.of("orderNum", switched, "userId", user.id,
+                "payType", "1", "spbillCreateIp", "10.0.0.8"), user.token)));
+        notify("/api/callback/wxPay/success", markWXPayPaid(switched));
+        assertEquals(0, code(post("/api/orderForm/refund", Map.of("orderNum", switched, "userId", user.id), user.token)));
+        assertEquals("REFUND", WXPAY.trade(switched).state);
     }
 
     @Test

@@ -78,7 +78,7 @@ class StoreContentTest extends StoreTestSupport {
         assertTrue(((List<?>) get("/store/hotSearch/allList", token).get("list")).size() >= 5);
         assertEquals(0, code(post("/store/hotSearch/delete", new Object[]{first}, token)));
         assertEquals(4, pageList("/store/hotSearch/list?storeId=" + store, token).size());
-        // with four open, a closed entry may be opened; with five open, a closed one may be edited but not opened
+        // with four open, a closed entry may be opened; with five open, a closed one may be edited but not opened, and a new closed one saved
         assertEquals(0, code(post("/store/hotSearch/save", Map.of("storeId", store, "status", 1, "keyword", "关"), token)));
         Object reopened = pageList("/store/hotSearch/list?storeId=" + store, token).get(0).get("id");
         assertEquals(0, code(post("/store/hotSearch/update", Map.of("id", reopened, "storeId", store, "status", 0, "keyword", "开"), token)));
@@ -86,6 +86,7 @@ class StoreContentTest extends StoreTestSupport {
         Object another = pageList("/store/hotSearch/list?storeId=" + store, token).get(0).get("id");
         assertEquals("超出门店热门搜索数量限制", post("/store/hotSearch/update", Map.of("id", another, "storeId", store, "status", 0), token).get("msg"));
         assertEquals(0, code(post("/store/hotSearch/update", Map.of("id", another, "storeId", store, "status", 1, "keyword", "改"), token)));
+        assertEquals(0, code(post("/store/hotSearch/save", Map.of("storeId", store, "status", 1, "keyword", "新"), token)));
         assertEquals(5, ((List<?>) post("/api/store/queryHotSearch/store", Map.of("storeId", store), null).get("list")).size());
     }
 

@@ -370,6 +370,11 @@ public class ApiCreateOrderFormController {
         BeanUtils.copyProperties(orderFormVO, orderFormDTO);
         //验证支付方式
         this.checkPayType(params, orderFormDTO);
+        //保存本次支付方式, 支付回调与退款按此方式处理
+        OrderFormEntity payTypeForm = new OrderFormEntity();
+        payTypeForm.setOrderNum(orderFormDTO.getOrderNum());
+        payTypeForm.setPayType(orderFormDTO.getPayType());
+        orderFormService.updateOrderState(payTypeForm);
         return this.pullAppPay(orderFormDTO);
     }
 

@@ -66,9 +66,10 @@ public class StoreHotSearchServiceImpl implements StoreHotSearchService {
         if (list.size() == 0) {
             return true;
         } else if (storeHotSearchEntity.getId() == 0) {
-            // A new entry (id 0) is accepted while fewer than five exist, so the fifth is the last
-            // one allowed.
-            if (list.size() < 5) {
+            // A new entry (id 0) is accepted when it is saved closed, or while fewer than five are
+            // open, so the fifth open one is the last allowed.
+            boolean closed = Integer.valueOf(StoreHotSearchEnum.status.CLOSE.getStatus()).equals(storeHotSearchEntity.getStatus());
+            if (closed || list.size() < 5) {
                 return true;
             }
         } else {
