@@ -84,5 +84,9 @@ class ApproveConfigTest extends ApproveTestSupport {
         List<Map<String, Object>> list = pageList(get("/approve/config/list?limit=1000&deptId=" + TOP_DEPT, manager));
         assertTrue(hasId(list, sub));
         assertFalse(hasId(list, top));
+        // details only of the own department's config, and only with the config permission
+        assertEquals(0, code(get("/approve/config/info/" + sub, manager)));
+        assertEquals(403, code(get("/approve/config/info/" + top, manager)));
+        assertEquals(403, code(get("/approve/config/info/" + sub, clerkToken())));
     }
 }

@@ -60,5 +60,9 @@ class ApproveConfigUserTest extends ApproveTestSupport {
         List<Map<String, Object>> rows = (List<Map<String, Object>>) get("/approve/config/user/list_by_dept?deptId=" + TOP_DEPT, managerToken()).get("approveConfigUserList");
         assertTrue(hasId(rows, approverRow(sub, CLERK)));
         assertFalse(hasId(rows, approverRow(top, ADMIN)));
+        // details only of the own department's approvers, and only with the approver permission
+        assertEquals(0, code(get("/approve/config/user/info/" + approverRow(sub, CLERK), managerToken())));
+        assertEquals(403, code(get("/approve/config/user/info/" + approverRow(top, ADMIN), managerToken())));
+        assertEquals(403, code(get("/approve/config/user/info/" + approverRow(sub, CLERK), clerkToken())));
     }
 }

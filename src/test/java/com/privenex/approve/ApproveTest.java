@@ -1,9 +1,17 @@
 package com.privenex.approve;
 
+import com.privenex.common.utils.R;
+import com.privenex.modules.approve.service.ApproveService;
+import com.privenex.modules.sys.entity.SysUserEntity;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,6 +19,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job 5: approvals (/approve): CRUD, the list's scope, and the audit through the levels. */
 class ApproveTest extends ApproveTestSupport {
+    @Autowired
+    ApproveService approveService;
+    @Autowired
+    PlatformTransactionManager transactionManager;
 
     /** An approval of the config for the applicant, made through /approve/save; returns its id. */
     long newApproval(String token, long config, long applicant) throws Exception {
@@ -66,6 +78,49 @@ class ApproveTest extends ApproveTestSupport {
         assertEquals(0, code(audit(id, 3, managerToken())));
         assertEquals(Map.of("status", 3, "is_end", -1), row(id));
         assertEquals(List.of(2, 3), jdbc.queryForList("select status from approve_record where approve_id = ? order by id", Integer.class, id));
+    }
+
+    @Test
+    void levelsAgreeInOrder() throws Exception {
+        String admin = adminToken(), manager = managerToken();
+        long config = newConfig(admin, newCategory(admin), TOP_DEPT, "1,11,10");
+        setLevel(config, CLERK, 2);
+        setLevel(config, MANAGER, 3);
+        long id = newApproval(admin, config, HQ);
+
+        assertEquals(500, code(audit(id, 2, manager)));        // level 3 before level 1
+        assertEquals(Map.of("status", 0, "is_end", 0), row(id));
+        assertEquals(0, code(audit(id, 2, admin)));
+        assertEquals(500, code(audit(id, 2, manager)));        // level 3 before level 2
+        assertEquals(Map.of("status", 1, "is_end", 0), row(id));
+        assertEquals(0, code(audit(id, 2, clerkToken())));
+        assertEquals(Map.of("status", 1, "is_end", 0), row(id));
+        assertEquals(0, code(audit(id, 2, manager)));
+        assertEquals(Map.of("status", 2, "is_end", -1), row(id));
+    }
+
+    @Test
+    void anAuditWaitsUntilAnEarlierOneIsCommitted() throws Exception {
+        String admin = adminToken();
+        long config = newConfig(admin, newCategory(admin), TOP_DEPT, "1,10");   // one level: either approver ends it
+        long id = newApproval(admin, config, CLERK);
+        SysUserEntity first = new SysUserEntity(), second = new SysUserEntity();
+        first.setUserId(ADMIN);
+        second.setUserId(MANAGER);
+
+        // the first audit runs in a caller's transaction (as /erp/purchase/audit/purchase does) that commits later
+        CompletableFuture<R> late = new TransactionTemplate(transactionManager).execute(tx -> {
+            assertEquals(0, code(approveService.audit(id, 2, first, "")));
+            CompletableFuture<R> other = CompletableFuture.supplyAsync(() -> approveService.audit(id, 2, second, ""));
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return other;
+        });
+        assertEquals("当前审批已结束！", late.get(30, TimeUnit.SECONDS).get("msg"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from approve_record where approve_id = ?", Integer.class, id));
     }
 
     @Test

@@ -89,6 +89,44 @@ class PurchaseTest extends ErpTestBase {
     }
 
     @Test
+    void linesOfAnApprovedPurchaseStayAsTheyAre() throws Exception {
+        String token = adminToken();
+        String n = uniq("pl");
+        Integer repo = repository(n);
+        Integer p1 = product(n + "-1");
+        Integer approved = savePurchase(token, repo, 0, List.of(line(p1, 5, 50)));
+        Integer waiting = savePurchase(token, repo, 0, List.of(line(p1, 1, 10)));
+        assertEquals(0, code(audit(token, jdbc.queryForObject("SELECT approve_id FROM erp_purchase WHERE id = ?", Long.class, approved), 2, approved)));
+        Integer approvedLine = jdbc.queryForObject("SELECT id FROM erp_purchase_product WHERE purchase_id = ?", Integer.class, approved);
+        Integer waitingLine = jdbc.queryForObject("SELECT id FROM erp_purchase_product WHERE purchase_id = ?", Integer.class, waiting);
+
+        // an update that names the waiting purchase, and a batch delete that starts with the waiting purchase's line
+        assertEquals("当前采购申请已被审核,不能被修改", post("/erp/purchaseproduct/update",
+                Map.of("id", approvedLine, "purchaseId", waiting, "total", 9, "totalPrice", 90), token).get("msg"));
+        assertEquals("当前采购申请已被审核,不能被修改", post("/erp/purchaseproduct/delete", new Integer[]{waitingLine, approvedLine}, token).get("msg"));
+        assertEquals(Map.of("purchase_id", approved, "total", 5),
+                jdbc.queryForMap("SELECT purchase_id, total FROM erp_purchase_product WHERE id = ?", approvedLine));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM erp_purchase_product WHERE id = ?", Integer.class, waitingLine));
+        assertEquals(0, new BigDecimal("10.00").compareTo(totalMoney(waiting)));
+    }
+
+    @Test
+    void purchaseLinkedBeforeIsNotForwardedAgain() throws Exception {
+        String token = adminToken();
+        String n = uniq("pf");
+        Integer repo = repository(n);
+        Integer id = savePurchase(token, repo, 1, List.of(line(product(n + "-1"), 5, 50)));
+        jdbc.update("INSERT INTO erp_requisition (repository_in_id, `describe`, type) VALUES (?, ?, 1)", repo, n);
+        Long earlier = jdbc.queryForObject("SELECT id FROM erp_requisition WHERE `describe` = ?", Long.class, n);
+        jdbc.update("INSERT INTO purchase_to_requisition (purchase_id, requisition_id) VALUES (?, ?)", id, earlier);
+        int approvals = jdbc.queryForObject("SELECT COUNT(*) FROM approve", Integer.class);
+
+        assertEquals(0, code(audit(token, jdbc.queryForObject("SELECT approve_id FROM erp_purchase WHERE id = ?", Long.class, id), 2, id)));
+        assertEquals(List.of(earlier), jdbc.queryForList("SELECT id FROM erp_requisition WHERE repository_in_id = ?", Long.class, repo));
+        assertEquals(approvals, jdbc.queryForObject("SELECT COUNT(*) FROM approve", Integer.class));
+    }
+
+    @Test
     void partnerPurchaseForwardedAsSupplyRequisition() throws Exception {
         String token = adminToken();
         String n = uniq("pp");

@@ -105,6 +105,24 @@ class RequisitionTest extends ErpTestBase {
     }
 
     @Test
+    void requisitionWithoutApprovalTakesLines() throws Exception {
+        String n = uniq("rn");
+        Integer in = repository(n + "in");
+        Integer p1 = product(n + "-1"), p2 = product(n + "-2");
+        // a top department with no approval config
+        jdbc.update("INSERT INTO sys_dept (parent_id, name, order_num) VALUES (0, ?, 0)", n);
+        Long dept = jdbc.queryForObject("SELECT dept_id FROM sys_dept WHERE name = ?", Long.class, n);
+        Long user = userWithPerms(n, "erp:requisition:save", "erp:requisitionproduct:save");
+        jdbc.update("UPDATE sys_user SET dept_id = ? WHERE user_id = ?", dept, user);
+        String token = login(n, "pw");
+
+        Long id = saveRequisition(token, in, List.of(line(p1, 3)));
+        assertNull(jdbc.queryForObject("SELECT approve_id FROM erp_requisition WHERE id = ?", Long.class, id));
+        assertEquals(0, code(post("/erp/requisition/product/save", Map.of("requisitionId", id, "productId", p2, "productName", "p", "piece", 2), token)));
+        assertEquals(List.of(3, 2), jdbc.queryForList("SELECT piece FROM erp_requisition_product WHERE requisition_id = ? ORDER BY id", Integer.class, id));
+    }
+
+    @Test
     void onlyAnApproverAgrees() throws Exception {
         String admin = adminToken();
         String n = uniq("ra");

@@ -84,8 +84,13 @@ public class ApproveConfigController extends AbstractController {
         return R.ok();
     }
     @GetMapping("info/{id}")
+    @RequiresPermissions("approve:config:list")
     public R info(@PathVariable("id")Long id){
-        return R.ok().put("approveConfig",approveConfigService.query(id));
+        Map approveConfig = approveConfigService.query(id);
+        if (getUserId()!=1 && !getDeptId().equals(approveConfig.get("deptId"))){
+            return R.error(403,"没有权限，请联系管理员授权");
+        }
+        return R.ok().put("approveConfig",approveConfig);
 
     }
 }

@@ -88,8 +88,20 @@ public class ApproveConfigUserController extends AbstractController {
     }
 
     @GetMapping("info/{id}")
+    @RequiresPermissions("approveCU:list")
     public R info(@PathVariable("id")Long id){
-        return R.ok().put("approveConfigUser",approveConfigUserService.query(id));
+        ApproveConfigUserEntity approveConfigUser = approveConfigUserService.query(id);
+        // 如果当前用户不是admin, 只能查看本部门的审批人员
+        if (getUserId()!=1 && approveConfigUser != null){
+            Map<String, Object> map = new HashMap<>();
+            map.put("approveConfigId",approveConfigUser.getApproveConfigId());
+            map.put("user",approveConfigUser.getUser());
+            map.put("deptId",getDeptId());
+            if (approveConfigUserService.queryList(map).isEmpty()){
+                return R.error(403,"没有权限，请联系管理员授权");
+            }
+        }
+        return R.ok().put("approveConfigUser",approveConfigUser);
     }
 
 

@@ -12,8 +12,10 @@ import com.privenex.modules.sys.controller.AbstractController;
 import com.privenex.modules.sys.service.SysRoleDeptService;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -96,7 +98,12 @@ public class ErpPurchaseProductController extends AbstractController {
     @RequestMapping("/update")
     @RequiresPermissions("erp:purchaseproduct:update")
     public R update(@RequestBody ErpPurchaseProductEntity erpPurchaseProduct){
-        if(!erpPurchaseService.checkErpPurchase(erpPurchaseProduct.getPurchaseId())){
+        ErpPurchaseProductEntity productEntity = erpPurchaseProductService.queryObject(erpPurchaseProduct.getId());
+        if(null == productEntity){
+            throw new RRException("参数错误");
+        }
+        //采购品所在的采购单和请求中的采购单都须为待审批
+        if(!erpPurchaseService.checkErpPurchase(productEntity.getPurchaseId()) || !erpPurchaseService.checkErpPurchase(erpPurchaseProduct.getPurchaseId())){
             return R.error("当前采购申请已被审核,不能被修改");
         }
         erpPurchaseProductService.update(erpPurchaseProduct);
@@ -112,17 +119,24 @@ public class ErpPurchaseProductController extends AbstractController {
     @RequestMapping("/delete")
     @RequiresPermissions("erp:purchaseproduct:delete")
     public R delete(@RequestBody Integer[] ids){
-        ErpPurchaseProductEntity productEntity = erpPurchaseProductService.queryObject(ids[0]);
-        if(null == productEntity){
-            throw new RRException("参数错误");
-        }
-        if(!erpPurchaseService.checkErpPurchase(productEntity.getPurchaseId())){
-            return R.error("当前采购申请已被审核,不能被修改");
+        //每个采购品所在的采购单都须为待审批
+        Set<Integer> purchaseIds = new HashSet<>();
+        for (Integer id : ids) {
+            ErpPurchaseProductEntity productEntity = erpPurchaseProductService.queryObject(id);
+            if(null == productEntity){
+                throw new RRException("参数错误");
+            }
+            if(!erpPurchaseService.checkErpPurchase(productEntity.getPurchaseId())){
+                return R.error("当前采购申请已被审核,不能被修改");
+            }
+            purchaseIds.add(productEntity.getPurchaseId());
         }
         erpPurchaseProductService.deleteBatch(ids);
-        ErpPurchaseEntity purchase = erpPurchaseService.queryObject(productEntity.getPurchaseId());
-        purchase.setTotalMoney(erpPurchaseProductService.getCountTotal(productEntity.getPurchaseId()));
-        erpPurchaseService.update(purchase);
+        for (Integer purchaseId : purchaseIds) {
+            ErpPurchaseEntity purchase = erpPurchaseService.queryObject(purchaseId);
+            purchase.setTotalMoney(erpPurchaseProductService.getCountTotal(purchaseId));
+            erpPurchaseService.update(purchase);
+        }
         return R.ok();
     }
 }

@@ -73,8 +73,9 @@ public class ErpRequisitionProductController extends AbstractController {
 	@Transactional
 	public R save(@RequestBody ErpRequisitionProductEntity erpRequisitionProduct) {
 		ErpRequisitionEntity requisitionEntity = erpRequisitionService.queryObject(erpRequisitionProduct.getRequisitionId());
-		ApproveEntity approveEntity = approveService.queryApprove(requisitionEntity.getApproveId());
-		if (approveEntity.getStatus() == Constant.ApproveStatus.WAIT.getStatus()) {
+		// 部门没有审批配置时调拨单没有审批(approveId为空), 可以修改
+		if (null == requisitionEntity.getApproveId()
+				|| approveService.queryApprove(requisitionEntity.getApproveId()).getStatus() == Constant.ApproveStatus.WAIT.getStatus()) {
 			//通过调拨申请id + 产品id 查询调拨产品中已有的产品信息
 			ErpRequisitionProductEntity entity = erpRequisitionProductService.queryByProductAndRequisition(erpRequisitionProduct.getProductId(), erpRequisitionProduct.getRequisitionId());
 			if (null == entity) {
@@ -131,6 +132,9 @@ public class ErpRequisitionProductController extends AbstractController {
 
 	private boolean isWaitingApprove(ErpRequisitionProductEntity product) {
 		ErpRequisitionEntity requisitionEntity = erpRequisitionService.queryObject(product.getRequisitionId());
+		if (null == requisitionEntity.getApproveId()) {
+			return true;
+		}
 		ApproveEntity approveEntity = approveService.queryApprove(requisitionEntity.getApproveId());
 		return approveEntity.getStatus() == Constant.ApproveStatus.WAIT.getStatus();
 	}

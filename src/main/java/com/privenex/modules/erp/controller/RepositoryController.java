@@ -127,6 +127,9 @@ public class RepositoryController extends AbstractController{
 		}
 		
 		RepositoryEntity repository = repositoryService.queryObject(id);
+		if (repository == null) {
+			return R.error("参数[id]错误");
+		}
 		
 		// Only the exact text 禁用 sets status 0. Every other non-null value, including
 		// misspellings, sets 1.

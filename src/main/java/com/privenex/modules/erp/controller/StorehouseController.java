@@ -178,6 +178,9 @@ public class StorehouseController extends AbstractController{
 	@RequiresPermissions("storehouse:requisition:out")
 	public R storehouseRequisitionStockOut(@PathVariable("id") Long requisitionId){
 		ErpRequisitionEntity entity = erpRequisitionService.queryObject(requisitionId);
+		if (null == entity){
+			return R.error("调拨单数据错误!");
+		}
 		// The requisition must be in AGREE_CHECK status, and then its approval must be AGREE. Both
 		// checks run before any stock leaves.
 		if (entity.getStatus() != Constant.RequisitionStatus.AGREE_CHECK.getStatus()){

@@ -138,7 +138,8 @@ public class ApproveImpl implements ApproveService {
     @Override
     @Transactional
     public synchronized R audit(Long id, Integer status, SysUserEntity user, String record) {
-        // synchronized serialises audits within this bean instance only.
+        // synchronized serialises audits within this bean instance only; the row lock of queryObject
+        // (for update) holds later audits of this approval until this transaction commits.
         ApproveEntity approveEntity = approveDao.queryObject(id);
         Map<String, Object> param = new HashMap<>();
         // An approval that has already ended accepts no further audits.
@@ -155,6 +156,7 @@ public class ApproveImpl implements ApproveService {
         param.clear();
         param.put("approveId", approveEntity.getId());
         List<ApproveRecordEntity> approveRecordEntities = approveRecordDao.queryList(param);
+        Set<Integer> levelRecord = new HashSet<>();
 
         if (approveRecordEntities.size() > 0) {
             if (approveRecordEntities.stream().anyMatch(e -> e.getUserId().equals(user.getUserId()))) {
@@ -163,7 +165,6 @@ public class ApproveImpl implements ApproveService {
             // levelRecord collects the levels of approvers who already left a record. With A and B
             // at level 1 and C at level 2, once A has recorded, B is refused because level 1 is
             // done.
-            Set<Integer> levelRecord = new HashSet<>();
             for (ApproveConfigUserEntity entity : ConfigUserEntities) {
                 for (ApproveRecordEntity approveRecordEntity : approveRecordEntities) {
                     if (entity.getUser().equals(approveRecordEntity.getUserId())) {
@@ -192,10 +193,16 @@ public class ApproveImpl implements ApproveService {
 
             // Distinct levels configured for this approval.
             Set<Integer> levelConfig = ConfigUserEntities.stream().map(ApproveConfigUserEntity::getLevel).collect(Collectors.toSet());
+            // Levels agree in order: only an approver at the lowest level without a record may agree.
+            Integer next = levelConfig.stream().filter(e -> !levelRecord.contains(e)).min(Integer::compareTo).orElse(-1);
+            if (ConfigUserEntities.stream().noneMatch(e -> e.getUser().equals(user.getUserId()) && next.equals(e.getLevel()))) {
+                return R.error("请等待上一级审核完成！");
+            }
 
             // Once records exist, only an approver at the highest level ends the approval as
-            // agreed. With levels {1,2,3}, agreement at level 2 leaves the approval unchanged and
-            // agreement at level 3 ends it. The record is still saved in both cases.
+            // agreed, after every lower level has agreed. With levels {1,2,3}, agreement at level 2
+            // leaves the approval unchanged and agreement at level 3 ends it. The record is still
+            // saved in both cases.
             if (approveRecordEntities.size() != 0) {
                 Integer max = levelConfig.stream().max(Integer::compareTo).orElse(-1);
                 for (ApproveConfigUserEntity userEntity : ConfigUserEntities) {

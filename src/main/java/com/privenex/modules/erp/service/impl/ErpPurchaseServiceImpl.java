@@ -144,11 +144,16 @@ public class ErpPurchaseServiceImpl implements ErpPurchaseService {
 
 	/**
 	 * Turns a purchase into a transfer requisition with its own pending approval, all in one
-	 * transaction. Each RRException rolls back everything saved before it.
+	 * transaction. Each RRException rolls back everything saved before it. A purchase that is
+	 * already linked to a requisition is left as it is.
 	 */
 	@Override
 	@Transactional
 	public void forwardNewRequisition(ErpPurchaseEntity entity,Long userId) {
+		//已经存在了关联, 不再生成调拨单
+		if(!purchaseToRequisitionService.getWithPurchaseIdOrRequisitionId(entity.getId(),null).isEmpty()){
+			return;
+		}
 		Map<String,Object> map = new HashMap<>();
 		map.put("purchaseId",entity.getId());
 		List<ErpPurchaseProductEntity> erpPurchaseProductEntities = erpPurchaseProductDao.queryList(map);
@@ -194,11 +199,6 @@ public class ErpPurchaseServiceImpl implements ErpPurchaseService {
 		erpRequisitionProductDao.adds(productEntityList);
 
 		//开始建立关联
-		List<PurchaseToRequisitionEntity> purchaseToRequisitionEntitylist = purchaseToRequisitionService.getWithPurchaseIdOrRequisitionId(entity.getId(),erpRequisitionEntity.getId());
-		if(!purchaseToRequisitionEntitylist.isEmpty()){
-			//已经存在了关联
-			return;
-		}
 		PurchaseToRequisitionEntity bridgeEntity = new PurchaseToRequisitionEntity();
 		bridgeEntity.setPurchaseId(entity.getId());
 		bridgeEntity.setRequisitionId(erpRequisitionEntity.getId());

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -112,9 +113,9 @@ public class ProductClassifyServiceImpl implements ProductClassifyService {
     ProductClassifyEntity entity = productClassifyDao.queryObject(productClassify.getId());
     Integer oldParentId = entity.getParentId();
     Integer newParentId = productClassify.getParentId();
-    // This compares the two Integer objects by reference, so two null parents count as a match. On
-    // a match, the submitted parent id is set to null before the DAO update.
-    if (oldParentId == newParentId) {
+    // This compares the two parent ids by value, and two null parents count as a match. On a match,
+    // the submitted parent id is set to null before the DAO update.
+    if (Objects.equals(oldParentId, newParentId)) {
       productClassify.setParentId(null);
     }
 

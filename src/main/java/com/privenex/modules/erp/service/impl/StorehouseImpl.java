@@ -226,10 +226,14 @@ public class StorehouseImpl implements StorehouseService {
 
 
     @Override
+    @Transactional
     public R requisitionStockIn(Long requisitionId) {
 
         // 1.根据调拨id查询调拨单详情
         ErpRequisitionEntity erpRequisitionEntity = erpRequisitionDao.queryObject(requisitionId);
+        if (null == erpRequisitionEntity) {
+            return R.error("调拨单数据错误!");
+        }
         // Only a requisition in STOCK_OUT status can be stocked in. One already in STOCK_IN is
         // rejected, as is any other status.
         if (erpRequisitionEntity.getStatus() == Constant.RequisitionStatus.STOCK_IN.getStatus()) {
@@ -298,7 +302,8 @@ public class StorehouseImpl implements StorehouseService {
             storehouseDao.adds(adds);
         }
 
-        // 修改调拨单状态
+        // 修改调拨单状态: in the same transaction as the stock writes, so a failure of either leaves
+        // neither stock nor status changed
         erpRequisitionEntity.setStockInTime(new Timestamp(System.currentTimeMillis()));
         erpRequisitionEntity.setStatus(Constant.RequisitionStatus.STOCK_IN.getStatus());
         erpRequisitionDao.update(erpRequisitionEntity);
