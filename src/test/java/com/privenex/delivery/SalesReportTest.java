@@ -1,8 +1,11 @@
 package com.privenex.delivery;
 
+import com.privenex.modules.oss.config.AliyunOssConfig;
 import com.privenex.stubs.OssStub;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -18,6 +21,8 @@ import static org.junit.jupiter.api.Assertions.*;
 /** Job 7: admin sales reports and CSV exports, the platform export uploaded to cloud storage. */
 class SalesReportTest extends DeliveryTestSupport {
     static String exportDir = System.getProperty("java.io.tmpdir") + "/privenex-export/";
+    @Autowired
+    AliyunOssConfig ossConfig;
 
     @BeforeAll
     static void stubs() {
@@ -72,9 +77,26 @@ class SalesReportTest extends DeliveryTestSupport {
         String today = LocalDate.now().toString();
         Map<String, Object> money = get("/sys/fileUtils/moneyList?storeId=" + storeId + "&startDateStr=" + today + "&endDateStr=" + LocalDate.now().plusDays(1), token);
         List<?> moneyList = (List<?>) money.get("moneyList");
+        assertEquals(List.of(today, LocalDate.now().plusDays(1).toString()), money.get("dateList"));
         assertEquals(1, moneyList.size());
         assertEquals(25.0, ((Number) ((Map<?, ?>) moneyList.get(0)).get("money")).doubleValue());
         assertEquals("时间段最长为31天，不能超出",
                 get("/sys/fileUtils/moneyList?storeId=" + storeId + "&startDateStr=2026-01-01&endDateStr=2026-03-01", token).get("msg"));
+    }
+
+    @Test
+    void anExportTheCloudRefusesIsReportedAsFailed() throws Exception {
+        String token = adminToken();
+        String goods = "报表商品" + unique();
+        long storeId = insert("INSERT INTO stoer (code, name) VALUES (?, ?)", storeCode(), "报表门店" + unique());
+        paidOrder(storeId, insert("INSERT INTO product (name, unit, supply_price) VALUES (?, '瓶', 2.00)", goods), 1, "1", "PAY");
+        String bucket = ossConfig.getBucketName();
+        ReflectionTestUtils.setField(ossConfig, "bucketName", "");
+        try {
+            Map<String, Object> export = get("/sys/fileUtils/platformSalesExportData?goodsName=" + goods, token);
+            assertEquals(500, code(export), export.toString());
+        } finally {
+            ReflectionTestUtils.setField(ossConfig, "bucketName", bucket);
+        }
     }
 }

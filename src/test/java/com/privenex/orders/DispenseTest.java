@@ -51,6 +51,27 @@ class DispenseTest extends OrdersTestSupport {
     }
 
     @Test
+    void aFrozenMotorOffTheMotorPanelsLeavesItsShareToTheNext() throws Exception {
+        Shop shop = newShop("3.00");
+        long lane = shop.motorIds.get(0);
+        String panel = jdbc.queryForObject("SELECT control_panel FROM parts_motor WHERE id = ?", String.class, lane);
+        String conveyor = jdbc.queryForObject("SELECT c.id FROM parts_control_panel c JOIN parts_control_panel p ON p.serival_server = c.serival_server"
+                + " WHERE p.id = ? AND c.status = 1", String.class, panel);
+        // the first lane of the product, holding one, sits on the conveyor panel; a second lane on the motor panel
+        jdbc.update("UPDATE parts_motor SET surplus = 1, control_panel = ? WHERE id = ?", conveyor, lane);
+        long second = insert("INSERT INTO parts_motor (num, capacity, control_panel, goods, surplus, freeze, is_lock, price_new) VALUES (2, 7, ?, ?, 5, 0, 0, 3)",
+                panel, shop.productIds.get(0));
+        paidMachineOrder(shop, 1);
+        String orderNum = paidMachineOrder(shop, 1);
+        assertArrayEquals(new int[]{4, 1}, motor(second));
+
+        // the order frozen on the second lane is dispensed from it, though the first lane is frozen too
+        post("/api/callback/send/out", Map.of("orderNum", orderNum, "storeId", shop.storeId), null);
+        String pushed = PUSH.messagesTo(shop.alias).get(0).getJSONArray("data").toString();
+        assertTrue(pushed.contains("\"motorId\":" + second), pushed);
+    }
+
+    @Test
     void reservationPaidByBalanceAtTheMachineIsDispensed() throws Exception {
         Shop shop = newShop("2.50");
         User user = newUser("5.00", 0);

@@ -42,6 +42,9 @@ class BannerTest extends StoreTestSupport {
         assertEquals(1, v.get("url_type"));
         assertEquals(5000, v.get("play_time"));
         assertEquals(0, row(image).get("url_type"));
+        String upper = unique("视频");
+        assertEquals(0, code(post("/banner/save", Map.of("bannerName", upper, "stoerCode", storeCode, "fileName", "d.MP4", "playTime", 5), token)));
+        assertEquals(1, row(upper).get("url_type"));
         assertEquals(5, ((Map<String, Object>) get("/banner/info/" + v.get("id"), token).get("banner")).get("playTime"));
         List<Map<String, Object>> listed = (List<Map<String, Object>>) ((Map<String, Object>) get("/banner/list?limit=500", token).get("page")).get("list");
         assertTrue(listed.stream().anyMatch(b -> video.equals(b.get("bannerName"))));
@@ -60,8 +63,8 @@ class BannerTest extends StoreTestSupport {
         assertEquals(0, code(post("/banner/update", update, token)));
         assertEquals(0, row(video).get("url_type"));
         assertEquals(2000, row(video).get("play_time"));
-        assertEquals(0, code(post("/banner/delete", new Object[]{v.get("id"), row(image).get("id")}, token)));
-        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM sys_banner WHERE banner_name IN (?, ?)", Integer.class, video, image));
+        assertEquals(0, code(post("/banner/delete", new Object[]{v.get("id"), row(image).get("id"), row(upper).get("id")}, token)));
+        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM sys_banner WHERE banner_name IN (?, ?, ?)", Integer.class, video, image, upper));
     }
 
     @Test

@@ -28,6 +28,8 @@ class StoreAdminTest extends StoreTestSupport {
         assertEquals(Long.parseLong(codeA.substring(5)) + 1, Long.parseLong(codeB.substring(5)));
         assertEquals(330100, a.get("city"));
         assertEquals(codeA, jdbc.queryForObject("SELECT code FROM repository WHERE id = ?", String.class, a.get("repository_id")));
+        // a store without its region is refused with the reason
+        assertEquals("门店信息错误，创建失败", post("/stoer/save", Map.of("name", unique("门店")), token).get("msg"));
 
         Map<String, Object> page = (Map<String, Object>) post("/stoer/list?page=1&limit=500", null, token).get("page");
         assertTrue(((List<Map<String, Object>>) page.get("list")).stream().anyMatch(s -> codeB.equals(s.get("code"))));
@@ -86,6 +88,20 @@ class StoreAdminTest extends StoreTestSupport {
         assertEquals(0, code(call(MockMvcRequestBuilders.get("/stoer/delNode").param("nodeId", (String) dev.get("upperCode")).param("tag", "upper"), token)));
         assertEquals(0, code(call(MockMvcRequestBuilders.get("/stoer/delNode").param("nodeId", (String) store.get("code")).param("tag", "stoer"), token)));
         assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM stoer WHERE id = ?", Integer.class, store.get("id")));
+    }
+
+    @Test
+    void deletingDevicesNeedsTheDeletePermission() throws Exception {
+        String token = adminToken();
+        String viewer = login("viewer", "viewer");
+        Map<String, Object> dev = installDevices(newStore(token));
+        Map<String, Object> panel = newPanel(token, (Long) dev.get("hubId"), 0, "4");
+        long motor = jdbc.queryForObject("SELECT id FROM parts_motor WHERE control_panel = ? AND num = 1", Long.class, String.valueOf(panel.get("id")));
+
+        assertEquals(403, code(get("/partscontrolpanel/deleteById?id=" + panel.get("id"), viewer)));
+        assertEquals(403, code(call(MockMvcRequestBuilders.get("/stoer/delNode").param("nodeId", String.valueOf(motor)).param("tag", "motor"), viewer)));
+        assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM parts_control_panel WHERE id = ?", Integer.class, panel.get("id")));
+        assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM parts_motor WHERE id = ?", Integer.class, motor));
     }
 
     @Test

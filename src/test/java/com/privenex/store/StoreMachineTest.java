@@ -78,6 +78,23 @@ class StoreMachineTest extends StoreTestSupport {
     }
 
     @Test
+    void aLoadAcknowledgedAfterASaleFillsOnlyTheRoomLeft() throws Exception {
+        String token = adminToken();
+        Map<String, Object> store = newStore(token);
+        Map<String, Object> dev = installDevices(store);
+        long product = newStockedProduct(id(store, "repository_id"), 20);
+        long motor = motorWithGoods(token, newPanel(token, (Long) dev.get("hubId"), 0, "4"), product);
+        assertEquals(0, code(post("/partsmotor/partsmotorgoods/update", Map.of("id", motor), token)));
+        JSONObject up = push.messagesTo(store.get("code") + (String) dev.get("upperCode")).get(0);
+
+        // two of the seven leave the lane before the machine acknowledges the load of seven
+        jdbc.update("UPDATE parts_motor SET surplus = surplus - 2 WHERE id = ?", motor);
+        assertEquals(0, code(ack(up)));
+        assertEquals(7, (int) jdbc.queryForObject("SELECT surplus FROM parts_motor WHERE id = ?", Integer.class, motor));
+        assertEquals(11, stock(store, product));
+    }
+
+    @Test
     void machineCallbacksAndLoadsAreRefusedOnBadInput() throws Exception {
         String token = adminToken();
         Map<String, Object> store = newStore(token);

@@ -82,11 +82,11 @@ public class SysBannerController {
     public R save(@RequestBody SysBannerEntity sysBannerEntity) {
         // 判断为视频还是图片
         String prefix = sysBannerEntity.getFileName().substring(sysBannerEntity.getFileName().lastIndexOf(".") + 1);
-        // The extension is the text after the last dot and is compared case-sensitively, so "MP4"
-        // counts as an image. A name with no dot gives the whole name here and is also treated as
-        // an image.
-        if (prefix.equals("mp4") || prefix.equals("avi")
-                || prefix.equals("rmvb")) {
+        // The extension is the text after the last dot and is compared ignoring case, so "MP4"
+        // counts as a video. A name with no dot gives the whole name here and is treated as an
+        // image.
+        if (prefix.equalsIgnoreCase("mp4") || prefix.equalsIgnoreCase("avi")
+                || prefix.equalsIgnoreCase("rmvb")) {
             // 视频轮播
             sysBannerEntity.setUrlType(1);
         } else {
@@ -140,8 +140,8 @@ public class SysBannerController {
         // This uses the same extension rule as save. playTime is multiplied again here, so the
         // client must send seconds, as info returns them.
         String prefix = sysBannerEntity.getFileName().substring(sysBannerEntity.getFileName().lastIndexOf(".") + 1);
-        if (prefix.equals("mp4") || prefix.equals("avi")
-                || prefix.equals("rmvb")) {
+        if (prefix.equalsIgnoreCase("mp4") || prefix.equalsIgnoreCase("avi")
+                || prefix.equalsIgnoreCase("rmvb")) {
             // 视频轮播
             sysBannerEntity.setUrlType(1);
         } else {

@@ -98,8 +98,8 @@ public class TopicController {
     @RequestMapping("/update")
     @RequiresPermissions("topic:update")
     public R update(@RequestBody TopicEntity topic) {
-        // The remote chat room is updated first, then the local row. The service prints and
-        // swallows remote failures, so the local update still runs.
+        // The remote chat room is updated first, then the local row. A remote failure is thrown,
+        // so the local row is left as it was.
         jChatroomService.update(topic);
         topicService.update(topic);
 
@@ -124,8 +124,8 @@ public class TopicController {
     @RequestMapping("/delete")
     @RequiresPermissions("topic:delete")
     public R delete(@RequestBody Long[] ids) {
-        // Local rows are deleted before the remote rooms. Each remote delete swallows its own
-        // failure, so the loop always covers every id.
+        // Local rows are deleted before the remote rooms. A remote failure is thrown and stops the
+        // loop; deleting the same ids again deletes the rooms that are left.
         topicService.deleteBatch(ids);
         for (Long id : ids) {
             jChatroomService.delete(id);

@@ -49,6 +49,7 @@ public class PartsControlPanelController {
      * 删除指定的主板
      */
     @RequestMapping("/deleteById")
+    @RequiresPermissions("partscontrolpanel:delete")
     public R deleteById(@RequestParam Map<String, Object> params) {
         partsControlPanelService.delById(params.get("id").toString());
         return R.ok();

@@ -223,6 +223,7 @@ public class StoerController  extends AbstractController{
   }
 
   @RequestMapping("/delNode")
+  @RequiresPermissions("stoer:delete")
   public R delNode(@RequestParam Map<String, Object> params){
     String nodeId = params.get("nodeId").toString();
     String tag = params.get("tag").toString();
@@ -299,17 +300,19 @@ public class StoerController  extends AbstractController{
     @RequestMapping("/save")
     @RequiresPermissions("stoer:save")
     public R save(@RequestBody StoerEntity stoer){
-      int[] id = new int[3];
-      id[0] = stoer.getProvince();
-      id[1] = stoer.getCity();
-      id[2] = stoer.getCounty();
+      if (null != stoer.getProvince() && null != stoer.getCity() && null!= stoer.getCounty()){
+        int[] id = new int[3];
+        id[0] = stoer.getProvince();
+        id[1] = stoer.getCity();
+        id[2] = stoer.getCounty();
 
-      List<String> list = sysChnOrgService.findSysChnOrgEntityById(id);
-      int i = 0;
-      if (i < list.size()){
-        stoer.setProvince(Integer.parseInt(list.get(i)));
-        stoer.setCity(Integer.parseInt(list.get(i + 1)));
-        stoer.setCounty(Integer.parseInt(list.get(i + 2)));
+        List<String> list = sysChnOrgService.findSysChnOrgEntityById(id);
+        int i = 0;
+        if (i < list.size()){
+          stoer.setProvince(Integer.parseInt(list.get(i)));
+          stoer.setCity(Integer.parseInt(list.get(i + 1)));
+          stoer.setCounty(Integer.parseInt(list.get(i + 2)));
+        }
       }
         stoerService.save(stoer);
 

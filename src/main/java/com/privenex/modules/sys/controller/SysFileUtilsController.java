@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -84,7 +85,8 @@ public class SysFileUtilsController extends AbstractController{
     @RequiresPermissions("sys:fileUtils:list")
     public R platformSalesExcel(@RequestParam Map<String, Object> params) throws Exception{
         //查询列表数据
-        String filePath=platformSalesPath;
+        // Each request writes its own file, so that exports at the same time do not share one.
+        String filePath=platformSalesPath.replace(".csv", "-" + UUID.randomUUID() + ".csv");
 
         List<CSVEntity> platformsales = sysFileUtilsService.findPlatformSalesCSV(params);
         // An empty result returns an error before any file is written or uploaded.
@@ -93,8 +95,9 @@ public class SysFileUtilsController extends AbstractController{
         }
         FileUtils.PlatformSalesWriteCSV(filePath,platformsales);
 
-        // The CSV is written to a fixed server path, read back in full and uploaded. The URL from
-        // the upload is what the client gets as filePath.
+        // The CSV is written to this request's server path, read back in full, uploaded under the
+        // setting's file name and then removed. The URL from the upload is what the client gets as
+        // filePath.
         System.out.println(filePath);
         // 获取这个文件的路径
         File file = new File(filePath);
@@ -110,7 +113,7 @@ public class SysFileUtilsController extends AbstractController{
             // 流读取这个文件
             in.read(data);
 
-            String url = OSSFactory.build().upload(data,file.getName());
+            String url = OSSFactory.build().upload(data,new File(platformSalesPath).getName());
             System.out.println(url);
 
             return R.ok().put("filePath", url);
@@ -122,11 +125,12 @@ public class SysFileUtilsController extends AbstractController{
             } catch (Exception e){
                 e.printStackTrace();
             }
+            file.delete();
 
         }
         // This is reached only when reading or uploading threw. The error is printed and the
-        // response is still ok, but it has no filePath, so callers must check for that key.
-        return R.ok();
+        // client is told that the export failed.
+        return R.error("导出失败");
     }
 
     /**
@@ -179,8 +183,8 @@ public class SysFileUtilsController extends AbstractController{
             return R.error("暂无数据");
         }else {
             // endDate is added only when data exists, after the 31-day check, so it does not count
-            // toward the limit.
-            dateList.add(endDate);
+            // toward the limit. It is formatted as the days before it are.
+            dateList.add(DateUtil.formatDate(endDate, "yyyy-MM-dd"));
         }
         return R.ok().put("dateList", dateList.toArray()).put("moneyList", moneyList);
     }

@@ -148,7 +148,7 @@ public class CodeCreateServiceImpl implements CodeCreateService {
     }
 
     @Override
-    public String getPartUpperCode(PartsUpperEntity partsUpper) {
+    public synchronized String getPartUpperCode(PartsUpperEntity partsUpper) {
         if (null == partsUpper || StringUtils.isEmpty(partsUpper.getStoer())) {
             throw new RRException("上位机信息错误,新增上位机失败");
         }
@@ -185,7 +185,7 @@ public class CodeCreateServiceImpl implements CodeCreateService {
     }
 
     @Override
-    public String getPartSerialServerCode(PartsSerialServerEntity partsSerialServer) {
+    public synchronized String getPartSerialServerCode(PartsSerialServerEntity partsSerialServer) {
         if (null == partsSerialServer || StringUtils.isEmpty(partsSerialServer.getStoer())) {
             throw new RRException("中央HUB信息错误,新增中央HUB失败");
         }
@@ -218,7 +218,7 @@ public class CodeCreateServiceImpl implements CodeCreateService {
     }
 
     @Override
-    public String getPartControlPanelCode(PartsControlPanelEntity partsControlPanel) {
+    public synchronized String getPartControlPanelCode(PartsControlPanelEntity partsControlPanel) {
         if (null == partsControlPanel || StringUtils.isEmpty(partsControlPanel.getSerivalServer())) {
             throw new RRException("信息错误,创建失败");
         }

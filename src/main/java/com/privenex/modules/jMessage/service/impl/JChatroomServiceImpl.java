@@ -3,6 +3,7 @@ package com.privenex.modules.jMessage.service.impl;
 import cn.jmessage.api.chatroom.CreateChatRoomResult;
 import cn.jmessage.api.common.model.chatroom.ChatRoomPayload;
 
+import com.privenex.common.exception.RRException;
 import com.privenex.modules.api.util.JImUtils;
 import com.privenex.modules.jMessage.entity.TopicEntity;
 import com.privenex.modules.jMessage.service.JChatroomService;
@@ -41,6 +42,7 @@ public class JChatroomServiceImpl implements JChatroomService {
             JImUtils.getjMessageClient().updateChatRoomInfo(storeTopic.getId(), owner_username, storeTopic.getName(), storeTopic.getDesc());
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RRException("修改门店话题失败");
         }
     }
 
@@ -50,6 +52,7 @@ public class JChatroomServiceImpl implements JChatroomService {
             JImUtils.getjMessageClient().deleteChatRoom(id);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RRException("删除门店话题失败");
         }
     }
 }

@@ -160,7 +160,7 @@ public class PartsMotorRecordServiceImpl implements PartsMotorRecordService {
         if (PartsMotorRecordEnum.Type.UP.getCode() == entity.getType()) { // 上货操作
 
             // Frozen units count as occupied. Example: capacity 10, surplus 6 and freeze 2 give
-            // surplusCount 8 and upCount 2.
+            // surplusCount 8 and a room of 2.
             int surplusCount = dto.getSurplus() + dto.getFreeze();
             int capacity = dto.getCapacity();
             if (capacity <= 0) {
@@ -171,7 +171,8 @@ public class PartsMotorRecordServiceImpl implements PartsMotorRecordService {
                 log.error(entity.getId() + ":货道容量已满，不需要上货");
                 return;
             }
-            int upCount = capacity - surplusCount;
+            // The record's count, but no more than the room left in the motor.
+            int upCount = Math.min(capacity - surplusCount, entity.getCount());
             if (upCount < 0) {
                 log.error(entity.getId() + ":上货数超出货道容量");
                 return;
@@ -181,11 +182,11 @@ public class PartsMotorRecordServiceImpl implements PartsMotorRecordService {
             StorehouseEntity ware = new StorehouseEntity();
             ware.setProductId(dto.getGoods());
             ware.setRepositoryId(stoerEntity.getRepositoryId());
-            // The warehouse is reduced by the record's count, and the same count is then added to
-            // the motor's surplus.
-            storehouseService.partsMotorStockOut(ware, entity.getCount());
+            // The warehouse is reduced by upCount, and the same count is then added to the motor's
+            // surplus.
+            storehouseService.partsMotorStockOut(ware, upCount);
             // 还剩多少
-            dto.setSurplus(dto.getSurplus() + entity.getCount());
+            dto.setSurplus(dto.getSurplus() + upCount);
             partsMotorService.update(dto);
         } else if (PartsMotorRecordEnum.Type.DOWN.getCode() == entity.getType()) { // 下货操作
             // Zero surplus is taken as already reset, so stock is not returned to the warehouse

@@ -234,15 +234,21 @@ public class PartsUpperServiceImpl implements PartsUpperService {
                 // A non-numeric quantity throws NumberFormatException. Empty quantities were
                 // skipped just above.
                 int num = Integer.valueOf(infoVO.getProductNum());
-                // Spreads the ordered quantity over frozen motors in list order, taking up to each
-                // motor's freeze count. Example: ordering 5 against motors frozen at 3 and 4 gives
-                // productNum 3 to the first and 2 to the second. The loop stops once num reaches
-                // 0.
+                // Spreads the ordered quantity over the frozen motors of usable panels in list
+                // order, taking up to each motor's freeze count. Example: ordering 5 against
+                // motors frozen at 3 and 4 gives productNum 3 to the first and 2 to the second.
+                // The loop stops once num reaches 0.
                 for (PartsMotorEntity partsMotor : freezePartsMotorList) {
                     if (num == 0) {
                         break;
                     }
                     if (partsMotor.getGoods() == infoVO.getProductId().intValue()) {
+                        // A motor is emitted only if its control panel appears exactly once among
+                        // the store's panels and has status 0; another motor takes its share.
+                        List<PartsControlPanelEntity> controlPanelEntities = controlPaneList.stream().filter(e -> e.getId().equals(Long.valueOf(partsMotor.getControlPanel()))).collect(Collectors.toList());
+                        if (controlPanelEntities.size() != 1 || null == controlPanelEntities.get(0).getStatus() || controlPanelEntities.get(0).getStatus() != 0) {
+                            continue;
+                        }
                         Map<String, Object> partsData = new HashMap<>();
                         partsData.put("num", partsMotor.getNum());
                         partsData.put("motorId", partsMotor.getId());
@@ -254,12 +260,6 @@ public class PartsUpperServiceImpl implements PartsUpperService {
                             num -= partsMotor.getFreeze();
                         }
 
-                        // A motor is emitted only if its control panel appears exactly once among
-                        // the store's panels and has status 0.
-                        List<PartsControlPanelEntity> controlPanelEntities = controlPaneList.stream().filter(e -> e.getId().equals(Long.valueOf(partsMotor.getControlPanel()))).collect(Collectors.toList());
-                        if (controlPanelEntities.size() != 1 || controlPanelEntities.get(0).getStatus() != 0) {
-                            continue;
-                        }
                         PartsControlPanelEntity controlPanel = controlPanelEntities.get(0);
                         // Entries are grouped per panel by address and port, so each panel gets
                         // one entry listing all its motor instructions in productData.
