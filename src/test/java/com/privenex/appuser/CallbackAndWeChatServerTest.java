@@ -13,10 +13,15 @@ class CallbackAndWeChatServerTest extends AppUserTestSupport {
 
     @Test
     void appLoginRecordsTheDevice() throws Exception {
-        long id = userId(register(randomMobile()));
-        assertEquals(0, code(post("/api/callback/appLogin", Map.of("userId", id, "equipmentAddress", "reg-" + id), null)));
+        Map<String, Object> login = register(randomMobile());
+        long id = userId(login);
+        String token = (String) login.get("token");
+        assertEquals(0, code(post("/api/callback/appLogin", Map.of("userId", id, "equipmentAddress", "reg-" + id), token)));
         assertEquals("reg-" + id, jdbc.queryForObject("select equipment_address from `user` where user_id = ?", String.class, id));
-        assertEquals("设备地址为空", post("/api/callback/appLogin", Map.of("userId", id), null).get("msg"));
+        assertEquals("设备地址为空", post("/api/callback/appLogin", Map.of("userId", id), token).get("msg"));
+        String other = (String) register(randomMobile()).get("token");
+        assertEquals("用户信息错误", post("/api/callback/appLogin", Map.of("userId", id, "equipmentAddress", "other"), other).get("msg"));
+        assertEquals("reg-" + id, jdbc.queryForObject("select equipment_address from `user` where user_id = ?", String.class, id));
     }
 
     @Value("${wechat.token}")

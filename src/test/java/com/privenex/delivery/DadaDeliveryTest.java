@@ -78,6 +78,11 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         update.put("name", "李四");
         assertEquals(0, code(post("/api/address/update", update, token)));
         assertEquals("李四", jdbc.queryForObject("SELECT name FROM delivery_address WHERE id = ?", String.class, addressId(userId, home)));
+        update.remove("city");
+        update.put("name", "王五");
+        assertEquals(0, code(post("/api/address/update", update, token)), "the city may stay as it is");
+        assertEquals("王五", jdbc.queryForObject("SELECT name FROM delivery_address WHERE id = ?", String.class, addressId(userId, home)));
+        assertEquals("021", jdbc.queryForObject("SELECT city_code FROM delivery_address WHERE id = ?", String.class, addressId(userId, home)));
 
         assertEquals("用户信息不符", post("/api/address/delete", Map.of("userId", userId + 1, "id", officeId), token).get("msg"));
         assertEquals(0, code(post("/api/address/delete", Map.of("userId", userId, "id", officeId), token)));

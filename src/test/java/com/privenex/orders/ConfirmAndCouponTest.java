@@ -27,7 +27,7 @@ class ConfirmAndCouponTest extends OrdersTestSupport {
         Map<String, Object> body = Map.of("userId", user.id, "storeId", shop.storeId,
                 "productMapList", List.of(Map.of("productId", p1, "num", 1), Map.of("productId", p2, "num", 1)));
 
-        Map<String, Object> r = post("/api/confirm/orderForm/confirm", body, null);
+        Map<String, Object> r = post("/api/confirm/orderForm/confirm", body, user.token);
 
         assertEquals(0, code(r), r.toString());
         List<Object> coupons = ((List<?>) data(r).get("couponList")).stream()
@@ -43,7 +43,9 @@ class ConfirmAndCouponTest extends OrdersTestSupport {
         assertEquals(0, code(notLogin), notLogin.toString());
         assertEquals(null, data(notLogin).get("couponList"));
         assertEquals("参数【userId】缺失！", post("/api/confirm/orderForm/confirm",
-                Map.of("storeId", shop.storeId, "productMapList", List.of()), null).get("msg"));
+                Map.of("storeId", shop.storeId, "productMapList", List.of()), user.token).get("msg"));
+        assertEquals("用户信息错误", post("/api/confirm/orderForm/confirm", body, newUser("0", 0).token).get("msg"),
+                "another user's balance, DingDou and coupons stay hidden");
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.privenex.orders;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -106,13 +108,45 @@ class OrderCancelRefundTest extends OrdersTestSupport {
     }
 
     @Test
+    void aRefundThePayServerRefusesOrThatRunsTwiceAtOnceGivesNothingMoreBack() throws Exception {
+        Shop shop = newShop("6.00");
+        User user = newUser("12.00", 0);
+        String byWeChat = appOrder(shop, user, "1", Map.of());
+        notify("/api/callback/wxPay/success", markWXPayPaid(byWeChat));
+        WXPAY.trade(byWeChat).state = "REFUND"; // refunded on the pay server's side already, so it refuses this refund
+
+        assertEquals(500, code(post("/api/orderForm/refund", Map.of("orderNum", byWeChat, "userId", user.id), user.token)));
+        assertEquals("PAY", state(byWeChat), "no money went back, so the order stays paid");
+        assertArrayEquals(new int[]{3, 2}, motor(shop.motorIds.get(0)));
+
+        String byBalance = appOrder(shop, user, "0", Map.of());
+        List<Map<String, Object>> answers = Collections.synchronizedList(new ArrayList<>());
+        List<Thread> refunds = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            refunds.add(new Thread(() -> {
+                try {
+                    answers.add(post("/api/orderForm/refund", Map.of("orderNum", byBalance, "userId", user.id), user.token));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
+        }
+        refunds.forEach(Thread::start);
+        for (Thread t : refunds) {
+            t.join();
+        }
+        assertEquals(1, answers.stream().filter(a -> code(a) == 0).count(), answers.toString());
+        assertEquals(0, new BigDecimal("12.00").compareTo(balance(user.id)));
+    }
+
+    @Test
     void ordersAreLookedUpByUserAndNumber() throws Exception {
         Shop shop = newShop("6.00");
         User user = newUser("0", 0);
         String first = appOrder(shop, user, "2", Map.of());
         String second = appOrder(shop, user, "2", Map.of());
 
-        Map<String, Object> page = post("/api/orderForm/queryByUser", Map.of("userId", user.id, "page", 1, "limit", 1), null);
+        Map<String, Object> page = post("/api/orderForm/queryByUser", Map.of("userId", user.id, "page", 1, "limit", 1), user.token);
 
         assertEquals(0, code(page), page.toString());
         assertEquals(2, data(page).get("totalCount"));
@@ -122,6 +156,8 @@ class OrderCancelRefundTest extends OrdersTestSupport {
         assertEquals(second, newest.get("orderNum"));
         assertEquals(1, ((List<?>) newest.get("orderFormInfoVOList")).size(), "the order's lines come along");
         assertEquals("2", String.valueOf(((Map<?, ?>) ((List<?>) newest.get("orderFormInfoVOList")).get(0)).get("productNum")));
+        assertEquals("用户信息错误", post("/api/orderForm/queryByUser", Map.of("userId", user.id, "page", 1, "limit", 1),
+                newUser("0", 0).token).get("msg"), "another user's orders and pickup codes stay hidden");
 
         Map<String, Object> one = post("/api/orderForm/query/orderNum", Map.of("orderNum", first, "userId", 999), null);
         assertEquals(first, data(one).get("orderNum"), "extra keys do not filter");

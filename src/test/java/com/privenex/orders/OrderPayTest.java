@@ -88,6 +88,21 @@ class OrderPayTest extends OrdersTestSupport {
     }
 
     @Test
+    void appOrderFullyCoveredByACouponIsPaidWithoutPayment() throws Exception {
+        Shop shop = newShop("6.00");
+        User user = newUser("0", 0);
+        Map<String, Object> body = orderBody(shop, "APP-RES", "1", "6.00", "0", shop.productIds.get(0), 1);
+        body.put("userId", user.id);
+        body.put("couponId", giveCoupon(user.id, "0", "", "6.00", "6.00"));
+
+        Map<String, Object> r = post("/api/orderForm/appSub", body, user.token);
+
+        assertEquals(0, code(r), r.toString());
+        assertEquals(6, data(r).get("getCode").toString().length());
+        assertEquals("PAY", state((String) data(r).get("orderNum")));
+    }
+
+    @Test
     void appAndMiniProgramWeChatOrdersArePaidByTheNotification() throws Exception {
         Shop shop = newShop("6.00");
         User user = newUser("0", 0);
@@ -107,7 +122,8 @@ class OrderPayTest extends OrdersTestSupport {
         assertTrue(wxNotify("/api/callback/wxPay/success", notice.replace("<total_fee><![CDATA[600]]>", "<total_fee><![CDATA[1]]>"))
                 .contains("FAIL"), "a changed notice fails the signature");
 
-        Map<String, Object> mini = post("/api/orderForm/miniProgramSub", body, null);
+        assertEquals("token不能为空", post("/api/orderForm/miniProgramSub", body, null).get("msg"));
+        Map<String, Object> mini = post("/api/orderForm/miniProgramSub", body, user.token);
         assertEquals(0, code(mini), mini.toString());
         assertTrue(((Map<?, ?>) data(mini).get("wechat")).get("package").toString().startsWith("prepay_id="));
         assertEquals("JSAPI", WXPAY.trade(lastOrder(shop)).tradeType);
@@ -141,6 +157,12 @@ class OrderPayTest extends OrdersTestSupport {
     void machineBarCodeOrdersWaitForTheBuyerOrFailOnABadCode() throws Exception {
         Shop shop = newShop("3.00");
         Map<String, Object> body = orderBody(shop, "STORE", "2", "3.00", "3.00", shop.productIds.get(0), 1);
+        User user = newUser("0", 500);
+        Map<String, Object> withDingDou = new java.util.HashMap<>(body);
+        withDingDou.putAll(Map.of("authCode", ALI_CODE, "userId", user.id, "dingDou", 100));
+        assertEquals("订单金额错误", post("/api/orderForm/subMachine", withDingDou, null).get("msg"));
+        assertEquals(500, dingDou(user.id), "a refused order uses no DingDou");
+
         body.put("authCode", "123");
         Map<String, Object> bad = post("/api/orderForm/subMachine", body, null);
         assertEquals("error", bad.get("msg"));

@@ -135,13 +135,20 @@ class StoreContentTest extends StoreTestSupport {
         query.put("limit", 1000);
         List<Map<String, Object>> found = (List<Map<String, Object>>) ((Map<String, Object>) post("/api/store/query", query, null).get("data")).get("list");
         assertTrue(found.stream().anyMatch(m -> ((Number) ((Map<String, Object>) m.get("store")).get("id")).longValue() == storeId));
-        List<Map<String, Object>> nearby = (List<Map<String, Object>>) post("/api/store/getStoreNearby", near, null).get("data");
+        Map<String, Object> nearbyAnswer = post("/api/store/getStoreNearby", near, null);
+        List<Map<String, Object>> nearby = (List<Map<String, Object>>) nearbyAnswer.get("data");
         assertFalse(nearby.isEmpty());
         assertEquals(500, code(post("/api/store/getStoreNearby", Map.of("lat", 30.27), null)));
         // every store, each with its distance, though the call sends no page; a caller that sends a limit keeps its paging
         for (int i = 0; i < 11; i++) {
             jdbc.update("INSERT INTO stoer (code, name) VALUES (?, ?)", storeCode(), unique("门店"));
         }
+        // stores at one spot, or without coordinates, are all listed
+        newStore(token);
+        nearbyAnswer = post("/api/store/getStoreNearby", near, null);
+        assertEquals(nearbyAnswer.get("size"), ((List<?>) nearbyAnswer.get("data")).size());
+        Map<String, Object> page = (Map<String, Object>) post("/api/store/query", query, null).get("data");
+        assertEquals(Math.min(1000, (Integer) page.get("totalCount")), ((List<?>) page.get("list")).size());
         Map<String, Object> all = post("/api/store/getStoreAll", near, null);
         List<Map<String, Object>> stores = (List<Map<String, Object>>) all.get("stores");
         assertEquals(jdbc.queryForObject("SELECT count(*) FROM stoer", Integer.class), ((Number) all.get("size")).intValue());
@@ -158,7 +165,8 @@ class StoreContentTest extends StoreTestSupport {
         assertEquals(2, ((List<?>) activities.get("A1")).size());
         assertNull(activities.get("A3"));
 
-        jdbc.update("INSERT INTO parts_upper_activity (type, status, store_id) VALUES (0, 0, ?), (2, 0, ?), (2, 0, ?), (1, 1, ?)", storeId, storeId, storeId, storeId);
+        jdbc.update("INSERT INTO parts_upper_activity (type, status, store_id) VALUES (0, 0, ?), (2, 0, ?), (2, 0, ?), (1, 1, ?), (NULL, 0, ?)",
+                storeId, storeId, storeId, storeId, storeId);
         Map<String, Object> board = (Map<String, Object>) post("/api/upper/query/activity", Map.of("storeId", storeId), null).get("data");
         assertEquals(1, ((List<?>) board.get("header")).size());
         assertEquals(2, ((List<?>) board.get("bottom")).size());

@@ -8,6 +8,7 @@ import com.privenex.common.utils.BigDecimalUtils;
 import com.privenex.common.utils.ParamsUtils;
 import com.privenex.common.utils.R;
 import com.privenex.modules.api.annotation.AuthIgnore;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
 import com.privenex.modules.api.service.CommonConvertService;
 import com.privenex.modules.api.service.UserService;
 import com.privenex.modules.dada.config.DaDaConfig;
@@ -44,6 +45,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -241,11 +243,13 @@ public class ApiCallbackController {
      * @param params
      * @return
      */
-    @AuthIgnore
     @RequestMapping("appLogin")
-    public R loginCallback(@RequestBody Map<String,Object> params){
+    public R loginCallback(@RequestBody Map<String,Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId){
         if(ParamsUtils.isEmpty(params.get("userId"))){
             return R.error("参数userId缺失");
+        }
+        if(!loginUserId.toString().equals(params.get("userId").toString())){
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if(ParamsUtils.isEmpty(params.get("equipmentAddress"))){
             return R.error("设备地址为空");

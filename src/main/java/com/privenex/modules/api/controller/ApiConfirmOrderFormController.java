@@ -6,6 +6,7 @@ import com.privenex.modules.activity.dto.ActivitySalesOrderConfirmInfoDTO;
 import com.privenex.modules.activity.service.ActivitySalesService;
 import com.privenex.modules.api.annotation.AuthIgnore;
 import com.privenex.modules.api.entity.UserEntity;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
 import com.privenex.modules.api.service.UserService;
 import com.privenex.modules.coupon.service.UserCouponService;
 import com.privenex.modules.orderForm.entity.OrderFormEntity;
@@ -14,6 +15,7 @@ import com.privenex.modules.orderForm.service.OrderFormInfoService;
 import com.privenex.modules.orderForm.service.OrderFormService;
 import com.privenex.modules.store.service.StoerService;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +25,7 @@ import net.sf.json.JSONArray;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -52,11 +55,13 @@ public class ApiConfirmOrderFormController {
      *
      * @param map {userId:用户id,storeId:门店ID,productMapList:[{productId:商品id,num:商品数量}]}
      */
-    @AuthIgnore
     @RequestMapping("confirm")
-    public R confirmOrderForm(@RequestBody Map<String, Object> map) {
+    public R confirmOrderForm(@RequestBody Map<String, Object> map, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (map.get("userId") == null) {
             return R.error("参数【userId】缺失！");
+        }
+        if (!loginUserId.toString().equals(map.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (map.get("storeId") == null) {
             return R.error("参数【storeId】缺失！");
@@ -160,7 +165,7 @@ public class ApiConfirmOrderFormController {
                     if (formInfoEntity.getProductId().equals(Integer.valueOf(e.get("goods").toString()))) {
                         map.put("num", formInfoEntity.getProductNum());
                         map.put("price_new", e.get("price_new"));
-                        map.put("price_total", Integer.valueOf(formInfoEntity.getProductNum()) * Float.valueOf(e.get("price_new").toString()));
+                        map.put("price_total", new BigDecimal(e.get("price_new").toString()).multiply(new BigDecimal(formInfoEntity.getProductNum())));
                         map.put("img", e.get("img"));
                         break;
                     }

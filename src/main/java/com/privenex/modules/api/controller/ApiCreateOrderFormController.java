@@ -22,6 +22,7 @@ import com.privenex.modules.address.service.DeliveryAddressService;
 import com.privenex.modules.api.annotation.AuthIgnore;
 import com.privenex.modules.api.entity.DadaOrderEntity;
 import com.privenex.modules.api.entity.UserEntity;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
 import com.privenex.modules.api.service.CommonConvertService;
 import com.privenex.modules.api.service.UserService;
 import com.privenex.modules.api.util.Code;
@@ -69,6 +70,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -145,12 +147,14 @@ public class ApiCreateOrderFormController {
         return this.pullAppPay(orderFormDTO);
     }
 
-    @AuthIgnore
     @RequestMapping("miniProgramSub")
     @Transactional
-    public synchronized R miniProgramSub(@RequestBody Map<String, Object> params){
+    public synchronized R miniProgramSub(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId){
         CreateOrderFormDTO orderFormDTO = new CreateOrderFormDTO();
         params = paramsFilter(params);
+        if (!loginUserId.toString().equals(String.valueOf(params.get("userId")))) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
+        }
         this.checkParams(params, orderFormDTO);
         if (!(stoerService.checkStoreStock(orderFormDTO))) {
             return R.error(OrderFormEnum.OrderMsg.STORE_STOCK_NOT_ENOUGH.getMsg());
@@ -185,6 +189,7 @@ public class ApiCreateOrderFormController {
      */
     @AuthIgnore
     @RequestMapping("subMachine")
+    @Transactional
     public R subMachine(@RequestBody Map<String, Object> params) {
         CreateOrderFormDTO orderFormDTO = new CreateOrderFormDTO();
         params = paramsFilter(params);
@@ -314,6 +319,7 @@ public class ApiCreateOrderFormController {
         }
         orderFormDTO.setOrderFormInfoEntityList(formInfoEntityList);
         params.put("orderPaySource", OrderFormEnum.OrderPaySource.DIRECT.getStatus());
+        params.put("orderType", formEntity.getOrderType());
         this.packageSales(params, orderFormDTO);
         //店铺
         if (ParamsUtils.isEmpty(params.get("storeId"))) {
@@ -402,6 +408,8 @@ public class ApiCreateOrderFormController {
             throw new RRException(OrderFormEnum.OrderMsg.ORDER_PARAMS_LOSE.getMsg());
         }
         synchronized (this) {
+            //锁定订单行直到事务提交, 同一订单的退款依次执行
+            params.put("forUpdate", true);
             OrderFormEntity formEntity = orderFormService.findOrderFormEntityByOrderNum(params);
             if (null == formEntity) {
                 return R.error(OrderFormEnum.OrderMsg.ORDER_INFO_ERROR.getMsg());
@@ -420,10 +428,10 @@ public class ApiCreateOrderFormController {
             if (OrderFormEnum.PayType.WECHAT.getCode().equals(payType)) {
                 WXResult result = wxPayService.refund(formEntity.getOrderNum(), BigDecimalUtils.multiply(formEntity.getMoneyPay(),100), BigDecimalUtils.multiply(formEntity.getMoneyPay(),100));
                 if (PayResultEnum.Code.WAIT.name().equals(result.getCode())) {
-                    return R.error(PayResultEnum.ResultMsg.REPEAT_SEND.getMsg());
+                    throw new RRException(PayResultEnum.ResultMsg.REPEAT_SEND.getMsg());
                 }
                 if (PayResultEnum.Code.ERROR.name().equals(result.getCode())) {
-                    return R.error(PayResultEnum.ResultMsg.REGISTERS_ERROR.getMsg());
+                    throw new RRException(PayResultEnum.ResultMsg.REGISTERS_ERROR.getMsg());
                 }
             } else if (OrderFormEnum.PayType.ALIPAY.getCode().equals(payType)) {
                 AlipayTradeRefundModel model = new AlipayTradeRefundModel();
@@ -431,30 +439,32 @@ public class ApiCreateOrderFormController {
                 model.setOutTradeNo(formEntity.getOrderNum());
                 AliResult result = alipayService.refund(model);
                 if (PayResultEnum.Code.ERROR.name().equals(result.getCode())) {
-                    return R.error(OrderFormEnum.OrderMsg.REFUND_ERROR.getMsg());
+                    throw new RRException(OrderFormEnum.OrderMsg.REFUND_ERROR.getMsg());
                 }
                 if (PayResultEnum.Code.WAIT.name().equals(result.getCode())) {
-                    return R.error(OrderFormEnum.OrderMsg.REFUND_ERROR.getMsg());
+                    throw new RRException(OrderFormEnum.OrderMsg.REFUND_ERROR.getMsg());
                 }
             } else if (OrderFormEnum.PayType.BALANCE.getCode().equals(payType)) {
-                UserEntity user = userService.findUserEntityById(Long.parseLong(params.get("userId").toString()));
+                UserEntity user = userService.findUserEntityByIdForUpdate(Long.parseLong(params.get("userId").toString()));
                 Map<String, Object> map = new HashMap<>();
                 map.put("balance", user.getBalance().add(formEntity.getMoneyPay()));
                 map.put("userId", user.getUserId());
                 userService.updateUserBalance(map);
             } else {
-                return R.error(OrderFormEnum.OrderMsg.ORDER_INFO_ERROR.getMsg());
+                throw new RRException(OrderFormEnum.OrderMsg.ORDER_INFO_ERROR.getMsg());
             }
         }
 
         return R.ok();
     }
 
-    @AuthIgnore
     @RequestMapping("/queryByUser")
-    public R queryByUser(@RequestBody Map<String, Object> params) {
+    public R queryByUser(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (ParamsUtils.isEmpty(params.get("userId"))){
             return R.error("参数【userId】缺失！");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (ParamsUtils.isEmpty(params.get("page"))) {
             return R.error("参数【page】缺失！");
@@ -899,7 +909,7 @@ public class ApiCreateOrderFormController {
      */
     private R pullAppPay(CreateOrderFormDTO orderFormDTO) {
         if (orderFormDTO.getMoneyPay().doubleValue() == 0) {
-            return R.ok();
+            return this.zeroPay(orderFormDTO);
         }
         if (OrderFormEnum.PayType.WECHAT.getCode().equals(orderFormDTO.getPayType())) {
             WXResult result = wxPayService.appUnifiedOrder(orderFormDTO);
@@ -936,7 +946,7 @@ public class ApiCreateOrderFormController {
      */
     private R miniProgramPay(CreateOrderFormDTO orderFormDTO) {
         if (orderFormDTO.getMoneyPay().doubleValue() == 0) {
-            return R.ok();
+            return this.zeroPay(orderFormDTO);
         }
         if (OrderFormEnum.PayType.WECHAT.getCode().equals(orderFormDTO.getPayType())) {
             WXResult result = wxPayService.miniProgramUnifiedOrder(orderFormDTO);
@@ -960,6 +970,7 @@ public class ApiCreateOrderFormController {
 
     private R precreatePay(CreateOrderFormDTO orderFormDTO) {
         if (orderFormDTO.getMoneyPay().doubleValue() == 0) {
+            orderFormService.paySuccess(orderFormDTO);
             return R.ok();
         }
         if (OrderFormEnum.PayType.WECHAT.getCode().equals(orderFormDTO.getPayType())) {
@@ -990,7 +1001,8 @@ public class ApiCreateOrderFormController {
     @SuppressWarnings("Duplicates")
     private R faceToFacePay(CreateOrderFormDTO orderFormDTO) {
         if (orderFormDTO.getMoneyPay().doubleValue() == 0) {
-            return R.ok();
+            orderFormService.paySuccess(orderFormDTO);
+            return this.faceToFacePayReturn(orderFormDTO, PayResultEnum.Code.SUCCESS.name());
         }
         if (OrderFormEnum.PayType.WECHAT.getCode().equals(orderFormDTO.getPayType())) {
             WXResult result = wxPayService.microPay(orderFormDTO);
@@ -1025,6 +1037,18 @@ public class ApiCreateOrderFormController {
 
 
     /**
+     * 优惠券与叮豆已抵扣全部金额: 无需支付, 订单直接支付成功, 返回取货码
+     */
+    private R zeroPay(CreateOrderFormDTO orderFormDTO) {
+        orderFormService.paySuccess(orderFormDTO);
+        Map<String, Object> map = new HashMap<>();
+        map.put("getCode", orderFormDTO.getGetCode());
+        map.put("orderNum", orderFormDTO.getOrderNum());
+        map.put("overdueTime", orderFormDTO.getOverdueTime());
+        return R.ok().put("data", map);
+    }
+
+    /**
      * 余额支付
      * @param orderFormDTO
      * @return
@@ -1033,7 +1057,7 @@ public class ApiCreateOrderFormController {
         if (null == orderFormDTO.getUser() || "".equals(orderFormDTO.getUser()) || null == orderFormDTO.getUserEntity()) {
             return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
-        UserEntity userEntity = orderFormDTO.getUserEntity();
+        UserEntity userEntity = userService.findUserEntityByIdForUpdate(orderFormDTO.getUserEntity().getUserId());
         if (userEntity==null){
             return R.error("用户信息错误！");
         }

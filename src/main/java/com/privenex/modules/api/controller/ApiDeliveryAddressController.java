@@ -202,9 +202,13 @@ public class ApiDeliveryAddressController {
             deliveryAddress.setCountyName(params.get("countyName").toString());
         }
 
-        String cityCode = daDaService.queryCityCodeByCity(params.get("city").toString());
-        if (null == cityCode) {
-            return R.error("当前城市暂不支持外卖订单");
+        // 未改城市时城市编码不变
+        String cityCode = null;
+        if (params.get("city") != null) {
+            cityCode = daDaService.queryCityCodeByCity(params.get("city").toString());
+            if (null == cityCode) {
+                return R.error("当前城市暂不支持外卖订单");
+            }
         }
         //保存数据到数据库
         deliveryAddress.setCityCode(cityCode);

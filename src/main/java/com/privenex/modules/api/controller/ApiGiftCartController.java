@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -51,6 +52,7 @@ public class ApiGiftCartController {
      * 礼品卡兑换
      */
     @PostMapping("exchange")
+    @Transactional
     public R exchange(@RequestBody Map<String, Object> params) {
 
         // 参数校验
@@ -61,7 +63,7 @@ public class ApiGiftCartController {
             return R.error("参数【userId】缺失");
         }
 
-        // 校验卡号是否存在
+        // 校验卡号是否存在（锁定该卡直到兑换提交，同一张卡的兑换依次执行）
         ProductGiftCartInfoEntity giftCartInfo = productGiftCartInfoService.queryBySerialNumber(params);
         if (null == giftCartInfo) {
             return R.error(GiftCartEnum.Msg.NOT_EXIST.getMsg());
@@ -83,8 +85,8 @@ public class ApiGiftCartController {
             return R.error(GiftCartEnum.Msg.INFO_ERROR.getMsg());
         }
 
-        // 查询用户信息
-        UserEntity user = userService.findUserEntityById( Long.parseLong( params.get("userId").toString()));
+        // 查询用户信息（锁定该用户直到兑换提交，余额按最新值累加）
+        UserEntity user = userService.findUserEntityByIdForUpdate( Long.parseLong( params.get("userId").toString()));
         if (null == user) {
             return R.error("用户信息错误");
         }

@@ -36,7 +36,7 @@ public class ApiPartsUpperActivityController {
 		List<PartsUpperActivityEntity> list = partsUpperActivityService.queryByStore(params);
 		Map<String,Object> map = new HashMap<String,Object>();
 		// 按活动位置分组：0=顶部，1=中部，2=底部
-		list.stream().collect(Collectors.groupingBy(PartsUpperActivityEntity::getType)).forEach((k,v)->{
+		list.stream().filter(e -> null != e.getType()).collect(Collectors.groupingBy(PartsUpperActivityEntity::getType)).forEach((k,v)->{
 			if(null==k){
 				return;
 			}

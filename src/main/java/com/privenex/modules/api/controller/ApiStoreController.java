@@ -101,8 +101,8 @@ public class ApiStoreController {
 		List<StoerEntity> storeList = stoerService.queryList(query);
 		List<Map<String,Object>> dataList = new ArrayList<>();
 		// The TreeMap orders the page by ascending distance in metres. Stores without coordinates
-		// use key -1, so they sort ahead of every measured store.
-		Map<Double,Map<String,Object>> treeMap = new TreeMap<Double,Map<String,Object>>();
+		// use key -1, so they sort ahead of every measured store; stores at one distance share a key.
+		Map<Double,List<Map<String,Object>>> treeMap = new TreeMap<Double,List<Map<String,Object>>>();
 		// One batched lookup for the whole page. A store id with no entry gets no "productSales"
 		// key.
 		Map<Long, List<ActivitySalesVO>> longListMap = activitySalesService.queryByStoreIdIn(storeList.stream().map(item -> item.getId()).collect(Collectors.toList()));
@@ -112,16 +112,16 @@ public class ApiStoreController {
 			if (longListMap.get(store.getId()) != null) map.put("productSales", longListMap.get(store.getId()));
 			if(store.getLongitude() != null && store.getLatitude() != null){
 				map.put("distance", getDistance(pointLng, pointLat,  store.getLongitude().floatValue(), store.getLatitude().floatValue()));
-				treeMap.put(getDistance(pointLng, pointLat, store.getLongitude().floatValue(), store.getLatitude().floatValue()), map);
+				treeMap.computeIfAbsent(getDistance(pointLng, pointLat, store.getLongitude().floatValue(), store.getLatitude().floatValue()), k -> new ArrayList<>()).add(map);
 			}else{
 				map.put("distance", -1);
-				treeMap.put(-1d, map);
+				treeMap.computeIfAbsent(-1d, k -> new ArrayList<>()).add(map);
 			}
 		}
 		// Sorting covers only the rows of the current page; rows across pages keep the order from
 		// queryList.
 		treeMap.forEach((k,v) -> {
-			dataList.add(v);
+			dataList.addAll(v);
 		});
 		
 		// The total counts all matching stores, not the number of rows in dataList.
@@ -157,7 +157,7 @@ public class ApiStoreController {
             
 		    List<StoerEntity> storeList = stoerService.getStoreNearby(queryMap);
 		    List<Map<String,Object>> dataList = new ArrayList<>();
-		    Map<Double,Map<String,Object>> treeMap = new TreeMap<Double,Map<String,Object>>();
+		    Map<Double,List<Map<String,Object>>> treeMap = new TreeMap<Double,List<Map<String,Object>>>();
 			Map<Long, List<ActivitySalesVO>> longListMap = activitySalesService.queryByStoreIdIn(storeList.stream().map(item -> item.getId()).collect(Collectors.toList()));
 		    for (StoerEntity store : storeList) {
 		    	Map<String,Object> map = new HashMap<>();
@@ -168,19 +168,18 @@ public class ApiStoreController {
 		    		// carry float precision.
 		    		Double distance = getDistance(pointLng, pointLat,  store.getLongitude().floatValue(), store.getLatitude().floatValue());
 		    		map.put("distance",distance);
-					treeMap.put(distance, map);
+					treeMap.computeIfAbsent(distance, k -> new ArrayList<>()).add(map);
 		    	}else{
 		    		// -1 marks a store without coordinates; the client has to treat it as
 		    		// "unknown", not as a distance.
 		    		map.put("distance", -1);
-		    		treeMap.put(-1d, map);
+		    		treeMap.computeIfAbsent(-1d, k -> new ArrayList<>()).add(map);
 		    	}
 			}
 			treeMap.forEach((k,v) -> {
-				dataList.add(v);
+				dataList.addAll(v);
 			});
-            // "size" is the number of stores found; it can differ from dataList's length because
-            // equal distance keys share one TreeMap entry.
+            // "size" is the number of stores found, each of them listed in dataList.
             return R.ok().put("data", dataList).put("size", storeList.size());
         } else {
             return R.error("参数缺失！");

@@ -38,6 +38,7 @@ public interface UserDao extends BaseDao<UserEntity> {
     void updateUserEntityPassword(UserPasswordEntity userPasswordEntity);
     UserEntity findUserEntityByMobile(String mobile);
     UserEntity findUserEntityById(Long id);
+    UserEntity findUserEntityByIdForUpdate(Long id);
 
     void updateUserEntityHeadimgurl(UserwxHeadimgurlEntity userwxHeadimgurlEntity);
     void updateUserEntityName(UserNameEntity userNameEntity);

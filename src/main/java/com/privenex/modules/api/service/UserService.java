@@ -148,6 +148,11 @@ public interface UserService {
     UserEntity findUserEntityById(Long userId);
 
     /**
+     * 查询用户并锁定该行直到事务结束（读余额后再写余额时用）
+     */
+    UserEntity findUserEntityByIdForUpdate(Long userId);
+
+    /**
      * 更换微信头像
      *
      * @param userwxHeadimgurlEntity

@@ -127,6 +127,11 @@ public class UserServiceImpl implements UserService {
 	}
 
 	@Override
+	public UserEntity findUserEntityByIdForUpdate(Long userId) {
+		return userDao.findUserEntityByIdForUpdate(userId);
+	}
+
+	@Override
 	public void updateUserEntityHeadimgurl(UserwxHeadimgurlEntity userwxHeadimgurlEntity) {
 		userDao.updateUserEntityHeadimgurl(userwxHeadimgurlEntity);
 	}

@@ -37,6 +37,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 支付宝
@@ -208,7 +210,7 @@ public class AlipayServiceImpl implements AlipayService {
     private void loopQueryOrderStatus(AlipayTradePayModel model, int loopCount, int waitTime) {
        // Polling runs on its own thread, so f2fPay returns the wait result without blocking on the
        // outcome.
-       new Thread(() -> {
+       Thread polling = new Thread(() -> {
           synchronized (this) {
               // This runs loopCount passes, or 10 when loopCount is zero or negative, and stops
               // early once queryOrderPayStatusUpdate returns true.
@@ -237,7 +239,18 @@ public class AlipayServiceImpl implements AlipayService {
                   }
               }
           }
-       }).start();
+       });
+       // 在下单事务中调用时, 事务提交后才开始查询, 否则查不到刚生成的订单
+       if (TransactionSynchronizationManager.isSynchronizationActive()) {
+           TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+               @Override
+               public void afterCommit() {
+                   polling.start();
+               }
+           });
+       } else {
+           polling.start();
+       }
     }
 
 
