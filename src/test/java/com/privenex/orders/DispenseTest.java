@@ -60,7 +60,7 @@ class DispenseTest extends OrdersTestSupport {
         String orderNum = lastOrder(shop);
         jdbc.update("INSERT INTO sys_sms (biz, target, code, status, end_date) VALUES ('upperPay', ?, '2468', 0, NOW() + INTERVAL 5 MINUTE)", user.mobile);
         Map<String, Object> pay = post("/api/orderForm/reserve/pay", Map.of("orderNum", orderNum, "storeId", shop.storeId, "userId", user.id,
-                "payType", "0", "smsCode", "2468", "partsUpperId", shop.upperId, "moneyPay", "2.50"), null);
+                "orderType", "RES", "payType", "0", "smsCode", "2468", "partsUpperId", shop.upperId, "moneyPay", "2.50"), null);
         assertEquals(0, code(pay), pay.toString());
         assertEquals("PAY", state(orderNum));
 
