@@ -757,13 +757,14 @@ CREATE TABLE IF NOT EXISTS msg_record (
 
 -- App users area: SMS codes, daily sign-in, store topics (IM chat rooms) and the users' message inbox.
 
--- SMS verification codes (SysSmsDao). status: 0 not used, 1 used or voided.
+-- SMS verification codes (SysSmsDao). status: 0 not used, 1 used or voided. error_count: wrong guesses.
 CREATE TABLE IF NOT EXISTS sys_sms (
   id INT NOT NULL AUTO_INCREMENT,
   biz VARCHAR(32),
   target VARCHAR(20),
   code VARCHAR(10),
   status INT NOT NULL DEFAULT 0,
+  error_count INT NOT NULL DEFAULT 0,
   end_date DATETIME,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (id),

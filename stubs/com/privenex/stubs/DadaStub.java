@@ -110,7 +110,10 @@ public class DadaStub {
             body.put("dm_name", "配送员" + originId.substring(Math.max(0, originId.length() - 4)));
             body.put("dm_mobile", "139" + String.format("%08d", Math.abs(originId.hashCode()) % 100000000));
         }
-        body.put("signature", md5(body.get("client_id") + "" + originId + body.get("update_time")));
+        // Dada's callback signature: the values of client_id, order_id and update_time sorted as strings, joined, MD5
+        String[] signed = {String.valueOf(body.get("client_id")), originId, String.valueOf(body.get("update_time"))};
+        java.util.Arrays.sort(signed);
+        body.put("signature", md5(String.join("", signed)));
         return body;
     }
 

@@ -21,10 +21,14 @@ class BalanceTest extends AppUserTestSupport {
         assertEquals(0, ((List<?>) empty.get("list")).size());
         assertEquals(0, ((Number) empty.get("ding_dou")).intValue());
 
-        assertEquals(0, code(post("/api/user/update/user/balance", Map.of("userId", id, "balance", "12.50"), token)));
-        assertEquals(0, code(post("/api/user/update/user/balance", Map.of("userId", id, "balance", "1"), token)));
-        assertEquals(0, code(get("/api/user/update/user/dingdou?userId=" + id + "&dingDou=5", token)));
-        assertEquals("没有用户信息", post("/api/user/update/user/balance", Map.of("userId", 999999999, "balance", "1"), token).get("msg"));
+        // no payment stands behind these credits: an app token credits nothing
+        assertEquals(403, code(post("/api/user/update/user/balance", Map.of("userId", id, "balance", "12.50"), token)));
+        assertEquals(403, code(get("/api/user/update/user/dingdou?userId=" + id + "&dingDou=5", token)));
+        jdbc.update("insert into balance_record (user_id, consumption_type, detailed, operation_date, operation_count, state) values "
+                + "(?, 2, '余额增加', now(), 12.50, 1), (?, 2, '余额增加', now(), 1, 1), (?, 1, '获得丁豆', now(), 5, 1)", id, id, id);
+        jdbc.update("update `user` set balance = 13.50, ding_dou = 5 where user_id = ?", id);
+        assertEquals("用户信息错误", get("/api/user/find/userentity/balance?userId=" + id + "&page=1&limit=1",
+                (String) register(randomMobile()).get("token")).get("msg"));
 
         Map<String, Object> balance = (Map<String, Object>) get("/api/user/find/userentity/balance?userId=" + id + "&page=1&limit=1", token).get("data");
         assertEquals(2, ((Number) balance.get("totalCount")).intValue());

@@ -27,8 +27,11 @@ class PasswordTest extends AppUserTestSupport {
         assertEquals(0, code(post("/api/login", Map.of("mobile", mobile, "password", "p2"), null)));
         assertEquals(DigestUtils.sha256Hex("p2"), IM.passwordOf(mobile));
 
+        String code = smsCode(mobile, "forget");
+        assertEquals("验证码错误", post("/api/user/update/userentity/forgetpassword",
+                Map.of("mobile", mobile, "smsCode", code + "1", "newPassword", "p4", "qrNewPassword", "p4"), null).get("msg"));
         assertEquals(0, code(post("/api/user/update/userentity/forgetpassword",
-                Map.of("mobile", mobile, "newPassword", "p4", "qrNewPassword", "p4"), null)));
+                Map.of("mobile", mobile, "smsCode", code, "newPassword", "p4", "qrNewPassword", "p4"), null)));
         assertEquals(0, code(post("/api/login", Map.of("mobile", mobile, "password", "p4"), null)));
         assertEquals(DigestUtils.sha256Hex("p4"), IM.passwordOf(mobile));
         assertEquals("当前手机号未注册，请注册", post("/api/user/update/userentity/forgetpassword",

@@ -31,7 +31,7 @@ class ProfileTest extends AppUserTestSupport {
         assertEquals("http://img/a.png", user.get("wxHeadimgurl"));
         assertEquals(2, ((Number) user.get("wxSex")).intValue());
         assertEquals(0, ((Number) r.get("shoppingCartCount")).intValue());
-        assertEquals("没有用户信息", get("/api/user/userentity/byid/999999999", token).get("msg"));
+        assertEquals("用户信息错误", get("/api/user/userentity/byid/" + userId(register(randomMobile())), token).get("msg"));
         assertEquals("token不能为空", get("/api/user/userentity/byid/" + id, null).get("msg"));
 
         assertEquals("手机号已注册", post("/api/user/checkMobile", Map.of("mobile", mobile), null).get("msg"));
@@ -65,17 +65,19 @@ class ProfileTest extends AppUserTestSupport {
         long wxId = userId(wx);
 
         String free = randomMobile();
-        assertEquals(0, code(post("/api/user/update/userentity/wxmobile", Map.of("userId", wxId, "mobile", free), null)));
+        assertEquals(0, code(post("/api/user/update/userentity/wxmobile", Map.of("userId", wxId, "mobile", free), (String) wx.get("token"))));
         assertEquals(free, jdbc.queryForObject("select mobile from `user` where user_id = ?", String.class, wxId));
 
         String openid2 = "o" + randomMobile();
-        long wx2 = userId(post("/api/mini/programs/login", withCode(body, openid2), null));
+        Map<String, Object> wxLogin2 = post("/api/mini/programs/login", withCode(body, openid2), null);
+        long wx2 = userId(wxLogin2);
         jdbc.update("update `user` set balance = 5, ding_dou = 3 where user_id = ?", wx2);
         String mobile = randomMobile();
         long registered = userId(register(mobile));
         jdbc.update("update `user` set balance = 2, ding_dou = 1 where user_id = ?", registered);
 
-        assertEquals(0, code(post("/api/user/update/userentity/wxmobile", Map.of("userId", wx2, "mobile", mobile), null)));
+        assertEquals("用户信息错误", post("/api/user/update/userentity/wxmobile", Map.of("userId", wx2, "mobile", mobile), (String) wx.get("token")).get("msg"));
+        assertEquals(0, code(post("/api/user/update/userentity/wxmobile", Map.of("userId", wx2, "mobile", mobile), (String) wxLogin2.get("token"))));
         Map<String, Object> merged = jdbc.queryForMap("select wx_openid, balance, ding_dou from `user` where user_id = ?", registered);
         assertEquals(openid2, merged.get("wx_openid"));
         assertEquals(0, new java.math.BigDecimal("7").compareTo((java.math.BigDecimal) merged.get("balance")));

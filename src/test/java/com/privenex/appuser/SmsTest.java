@@ -16,6 +16,8 @@ class SmsTest extends AppUserTestSupport {
         String mobile = randomMobile();
         String first = smsCode(mobile, "register");
         assertEquals("示例商店", SMS.messagesTo(mobile).get(0).signName);
+        assertEquals("发送过于频繁，请一分钟后再试", post("/api/sms/send", Map.of("biz", "register", "target", mobile), null).get("msg"));
+        jdbc.update("update sys_sms set create_time = create_time - interval 1 minute where target = ?", mobile);
         String second = smsCode(mobile, "register");
         assertEquals(1, jdbc.queryForObject("select status from sys_sms where target = ? and code = ? order by id limit 1",
                 Integer.class, mobile, first));
@@ -27,6 +29,16 @@ class SmsTest extends AppUserTestSupport {
         assertEquals("当前手机号未注册，请注册",
                 post("/api/sms/valid", Map.of("biz", "forget", "target", mobile, "code", second), null).get("msg"));
         assertEquals("手机号不能为空", post("/api/sms/send", Map.of("biz", "login"), null).get("msg"));
+    }
+
+    @Test
+    void aCodeGuessedWrongFiveTimesNoLongerHolds() throws Exception {
+        String mobile = randomMobile();
+        String code = smsCode(mobile, "login");
+        for (int i = 0; i < 5; i++) {
+            assertEquals("验证码错误", post("/api/sms/valid", Map.of("biz", "login", "target", mobile, "code", "x" + i), null).get("msg"));
+        }
+        assertEquals("验证码错误", post("/api/sms/valid", Map.of("biz", "login", "target", mobile, "code", code), null).get("msg"));
     }
 
     @Test

@@ -49,6 +49,16 @@ class TopicTest extends AppUserTestSupport {
     }
 
     @SuppressWarnings("unchecked")
+    @Test
+    void theTopicListNamesOnlyTheUserOfTheToken() throws Exception {
+        Map<String, Object> login = register(randomMobile());
+        Map<String, Object> userId = Map.of("userId", userId(login));
+        assertNull(((Map<String, Object>) post("/api/kankan/query/topic", userId, null).get("data")).get("user"));
+        Map<String, Object> data = (Map<String, Object>) post("/api/kankan/query/topic", userId, (String) login.get("token")).get("data");
+        assertEquals(userId(login), ((Number) ((Map<String, Object>) data.get("user")).get("userId")).longValue());
+    }
+
+    @SuppressWarnings("unchecked")
     private List<Map<String, Object>> topicsOfApp() throws Exception {
         Map<String, Object> data = (Map<String, Object>) post("/api/kankan/query/topic", Map.of(), null).get("data");
         return (List<Map<String, Object>>) data.get("topicList");

@@ -147,7 +147,7 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         assertEquals("http://127.0.0.1:8080/api/dada/callback", sent.get("callback"));
         assertEquals(12.0, ((Number) sent.get("cargo_price")).doubleValue());
         // sending again through the endpoint reaches Dada, which refuses the same order twice
-        assertEquals(0, code(post("/api/dada/add", Map.of("orderNum", orderNum), null)));
+        assertEquals(0, code(post("/api/dada/add", Map.of("orderNum", orderNum), token)));
         assertEquals(2, dada.requests("/api/order/addOrder").stream()
                 .filter(r -> orderNum.equals(((Map<?, ?>) r.get("body")).get("origin_id"))).count());
 
@@ -155,6 +155,9 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         callback(dada.changeStatus(orderNum, 1));
         assertEquals("PAY", orderState(orderNum));
         assertEquals(1, jdbc.queryForObject("SELECT order_status FROM dada_order WHERE origin_id = ?", Integer.class, orderNum));
+        // a callback without Dada's signature changes nothing
+        callback(Map.of("client_id", "1", "order_id", orderNum, "order_status", 3, "update_time", 1, "signature", "0"));
+        assertEquals("PAY", orderState(orderNum));
         callback(dada.changeStatus(orderNum, 2));
         assertEquals("TAKING", orderState(orderNum));
         Map<String, Object> delivery = jdbc.queryForMap("SELECT * FROM dada_order WHERE origin_id = ?", orderNum);

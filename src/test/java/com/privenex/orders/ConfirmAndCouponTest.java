@@ -57,7 +57,7 @@ class ConfirmAndCouponTest extends OrdersTestSupport {
         jdbc.update("UPDATE coupon SET stop_time = NOW() - INTERVAL 1 HOUR WHERE id = ?", expired);
 
         for (Object[] c : new Object[][]{{0, usable, "饮料"}, {1, used, "全品类"}, {2, expired, "全品类"}}) {
-            Map<String, Object> r = post("/api/coupon/queryByUser", Map.of("userId", user.id, "status", c[0], "page", 1, "limit", 10), null);
+            Map<String, Object> r = post("/api/coupon/queryByUser", Map.of("userId", user.id, "status", c[0], "page", 1, "limit", 10), user.token);
             assertEquals(0, code(r), r.toString());
             List<?> list = (List<?>) data(r).get("list");
             assertEquals(1, list.size(), "status " + c[0]);
@@ -65,6 +65,8 @@ class ConfirmAndCouponTest extends OrdersTestSupport {
             assertEquals(c[1], ((Number) coupon.get("id")).longValue());
             assertEquals(List.of(c[2]), coupon.get("limitType"));
         }
-        assertEquals("参数【status】缺失！", post("/api/coupon/queryByUser", Map.of("userId", user.id, "page", 1, "limit", 10), null).get("msg"));
+        assertEquals("参数【status】缺失！", post("/api/coupon/queryByUser", Map.of("userId", user.id, "page", 1, "limit", 10), user.token).get("msg"));
+        assertEquals("用户信息错误", post("/api/coupon/queryByUser",
+                Map.of("userId", user.id, "status", 0, "page", 1, "limit", 10), newUser("0", 0).token).get("msg"));
     }
 }

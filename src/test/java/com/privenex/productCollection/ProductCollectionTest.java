@@ -14,8 +14,9 @@ class ProductCollectionTest extends ShopFixtures {
     @SuppressWarnings("unchecked")
     @Test
     void appUserKeepsFavourites() throws Exception {
-        String app = appToken(randomMobile());
-        int user = 100000 + (int) (Math.random() * 800000);
+        String mobile = randomMobile();
+        String app = appToken(mobile);
+        int user = intOf("select user_id from `user` where mobile = ?", mobile);
         String storeName = "店" + uniq();
         long store = newStore(storeName);
         long p1 = newProduct("品" + uniq()), p2 = newProduct("品" + uniq());
@@ -25,7 +26,7 @@ class ProductCollectionTest extends ShopFixtures {
         assertEquals(500, code(again));
         assertEquals("已经收藏过！", again.get("msg"));
 
-        Map<String, Object> page = map(post("/api/collection/list", Map.of("userId", user, "page", 1, "limit", 1), null), "data");
+        Map<String, Object> page = map(post("/api/collection/list", Map.of("userId", user, "page", 1, "limit", 1), app), "data");
         assertEquals(2, num(page.get("totalCount")));
         List<Map<String, Object>> rows = (List<Map<String, Object>>) page.get("list");
         assertEquals(1, rows.size());
@@ -34,18 +35,20 @@ class ProductCollectionTest extends ShopFixtures {
 
         assertEquals(0, code(post("/api/collection/delete", Map.of("userId", user, "storeId", store, "productId", p1), app)));
         assertEquals(500, code(post("/api/collection/delete", Map.of("userId", user, "storeId", store, "productId", p1), app)));
-        List<Map<String, Object>> left = (List<Map<String, Object>>) map(post("/api/collection/list", Map.of("userId", user, "page", 1, "limit", 10), null), "data").get("list");
+        List<Map<String, Object>> left = (List<Map<String, Object>>) map(post("/api/collection/list", Map.of("userId", user, "page", 1, "limit", 10), app), "data").get("list");
         assertEquals(List.of(p2), left.stream().map(e -> ((Number) e.get("goods")).longValue()).collect(java.util.stream.Collectors.toList()));
+        assertEquals("用户信息错误", post("/api/collection/list", Map.of("userId", user, "page", 1, "limit", 10), appToken(randomMobile())).get("msg"));
     }
 
     @Test
     void addAndDeleteNeedATokenAndTheirFields() throws Exception {
-        int user = 100000 + (int) (Math.random() * 800000);
+        String mobile = randomMobile();
+        String app = appToken(mobile);
+        int user = intOf("select user_id from `user` where mobile = ?", mobile);
         assertNotEquals(0, code(post("/api/collection/add", Map.of("userId", user, "storeId", 1, "productId", 1), null)));
-        String app = appToken(randomMobile());
         assertEquals(500, code(post("/api/collection/add", Map.of("userId", user, "productId", 1), app)));
         assertEquals(500, code(post("/api/collection/delete", Map.of("userId", user, "storeId", 1), app)));
-        assertEquals(500, code(post("/api/collection/list", Map.of("userId", user, "page", 1), null)));
+        assertEquals(500, code(post("/api/collection/list", Map.of("userId", user, "page", 1), app)));
         assertEquals(0, intOf("select count(*) from product_collection where user_id = ?", user));
     }
 

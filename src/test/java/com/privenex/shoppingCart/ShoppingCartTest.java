@@ -22,8 +22,8 @@ class ShoppingCartTest extends ShopFixtures {
     }
 
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> cart(int user) throws Exception {
-        return (List<Map<String, Object>>) post("/api/shoppingCart/query", Map.of("userId", user), null).get("list");
+    private List<Map<String, Object>> cart(int user, String app) throws Exception {
+        return (List<Map<String, Object>>) post("/api/shoppingCart/query", Map.of("userId", user), app).get("list");
     }
 
     private int nums(int user, long store) {
@@ -33,15 +33,17 @@ class ShoppingCartTest extends ShopFixtures {
     @SuppressWarnings("unchecked")
     @Test
     void appUserKeepsACartPerStore() throws Exception {
-        int user = 100000 + (int) (Math.random() * 800000);
+        String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
+        String app = appToken(mobile);
+        int user = intOf("select user_id from `user` where mobile = ?", mobile);
         String nameS = "店" + uniq();
         long s = newStore(nameS), t = newStore("店" + uniq());
         long a = newProduct("品" + uniq()), b = newProduct("品" + uniq());
         sellAt(s, a, "4.20");
         assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user,
-                "list", List.of(Map.of("storeId", s, "list", List.of(line(a, 2), line(b, 1))), Map.of("storeId", t, "list", List.of(line(a, 3))))), null)));
+                "list", List.of(Map.of("storeId", s, "list", List.of(line(a, 2), line(b, 1))), Map.of("storeId", t, "list", List.of(line(a, 3))))), app)));
 
-        List<Map<String, Object>> groups = cart(user);
+        List<Map<String, Object>> groups = cart(user, app);
         assertEquals(2, groups.size());
         Map<String, Object> groupS = groups.stream().filter(g -> String.valueOf(s).equals(g.get("storeId").toString())).findFirst().orElseThrow();
         assertEquals(nameS, groupS.get("storeName"));
@@ -52,14 +54,18 @@ class ShoppingCartTest extends ShopFixtures {
         assertEquals(4.2, ((Number) lineA.get("price_new")).doubleValue());
 
         // an update replaces the lines of the stores it names, and leaves the other stores alone
-        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user, "list", List.of(Map.of("storeId", s, "list", List.of(line(b, 5))))), null)));
+        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user, "list", List.of(Map.of("storeId", s, "list", List.of(line(b, 5))))), app)));
         assertEquals(5, nums(user, s));
         assertEquals(3, nums(user, t));
         // without a list it empties the cart
-        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user), null)));
-        assertTrue(cart(user).isEmpty());
-        assertEquals(500, code(post("/api/shoppingCart/query", Map.of(), null)));
-        assertEquals(500, code(post("/api/shoppingCart/update", Map.of("list", List.of()), null)));
+        assertEquals(0, code(post("/api/shoppingCart/update", Map.of("userId", user), app)));
+        assertTrue(cart(user, app).isEmpty());
+        assertEquals(500, code(post("/api/shoppingCart/query", Map.of(), app)));
+        assertEquals(500, code(post("/api/shoppingCart/update", Map.of("list", List.of()), app)));
+        // another user's token neither reads nor changes the cart
+        String other = appToken("136" + (10000000 + (int) (Math.random() * 89999999)));
+        assertEquals("用户信息错误", post("/api/shoppingCart/update", Map.of("userId", user, "list", List.of(Map.of("storeId", s, "list", List.of(line(a, 9))))), other).get("msg"));
+        assertEquals("用户信息错误", post("/api/shoppingCart/query", Map.of("userId", user), other).get("msg"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.privenex.common.utils.R;
 import com.privenex.modules.address.entity.DeliveryAddressEntity;
 import com.privenex.modules.address.service.DeliveryAddressService;
 import com.privenex.modules.api.annotation.AuthIgnore;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
+import com.privenex.modules.dada.config.DaDaConfig;
 import com.privenex.modules.dada.config.DaDaConst;
 import com.privenex.modules.dada.service.DaDaService;
 import com.privenex.modules.jMessage.service.JPushService;
@@ -14,11 +16,13 @@ import com.privenex.modules.orderForm.entity.OrderFormEntity;
 import com.privenex.modules.orderForm.service.OrderFormService;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -102,6 +106,13 @@ public class ApiDaDaController {
             log.info("达达订单回调【order_id】缺失");
             return;
         }
+        // 达达回调签名：client_id、order_id、update_time 的值按字符串升序排列后连接，取 md5
+        String[] signValues = {String.valueOf(params.get("client_id")), params.get("order_id").toString(), String.valueOf(params.get("update_time"))};
+        Arrays.sort(signValues);
+        if (!DaDaConfig.encrypt(String.join("", signValues)).equals(params.get("signature"))) {
+            log.info("达达订单回调签名错误");
+            return;
+        }
         daDaService.callbackUpdateOrderStatus(params);
 
         OrderFormEntity of = new OrderFormEntity();
@@ -127,10 +138,12 @@ public class ApiDaDaController {
      *
      * @param map {"orderNum":订单号}
      */
-    @AuthIgnore
     @RequestMapping("add")
-    public R add(@RequestBody Map<String, Object> map) {
+    public R add(@RequestBody Map<String, Object> map, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         OrderFormEntity orderFormEntity = orderFormService.findOrderFormEntityByOrderNum(map);
+        if (null == orderFormEntity || !loginUserId.toString().equals(orderFormEntity.getUser())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
+        }
         daDaService.sendOrder(orderFormEntity);
         return R.ok();
     }

@@ -1,11 +1,12 @@
 package com.privenex.modules.api.controller;
 
+import com.privenex.common.enums.OrderFormEnum;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.ParamsUtils;
 import com.privenex.common.utils.Query;
 import com.privenex.common.utils.R;
 import com.privenex.modules.activity.service.ActivitySalesService;
-import com.privenex.modules.api.annotation.AuthIgnore;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
 import com.privenex.modules.productCollection.entity.ProductCollectionEntity;
 import com.privenex.modules.productCollection.service.ProductCollectionService;
 
@@ -16,6 +17,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -32,11 +34,13 @@ public class ApiProductCollectionController {
      * 查询用户的收藏列表
      */
 
-    @AuthIgnore
     @PostMapping("/list")
-    public R list(@RequestBody Map<String, Object> params) {
+    public R list(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (params.get("userId") == null) {
             return R.error("参数(userId)缺失！");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (params.get("page") == null) {
             return R.error("参数(page)缺失！");
@@ -57,12 +61,15 @@ public class ApiProductCollectionController {
      * 添加商品收藏
      */
     @PostMapping("/add")
-    public R add(@RequestBody Map<String, Object> params) {
+    public R add(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         ProductCollectionEntity productCollection = new ProductCollectionEntity();
         if (params.get("userId") != null) {
             productCollection.setUserId(Integer.valueOf(params.get("userId").toString()));
         } else {
             return R.error("参数(userId)缺失！");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (params.get("storeId") != null) {
             productCollection.setStoreId(params.get("storeId").toString());
@@ -95,9 +102,12 @@ public class ApiProductCollectionController {
      * 删除商品收藏
      */
     @PostMapping("/delete")
-    public R delete(@RequestBody Map<String, Object> params) {
+    public R delete(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (ParamsUtils.isEmpty(params.get("userId"))) {
             return R.error("参数(userId)缺失！");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (ParamsUtils.isEmpty(params.get("storeId"))) {
             return R.error("参数(storeId)缺失！");

@@ -1,10 +1,11 @@
 package com.privenex.modules.api.controller;
 
+import com.privenex.common.enums.OrderFormEnum;
 import com.privenex.common.utils.R;
 import com.privenex.modules.activity.dto.ActivitySalesDTO;
 import com.privenex.modules.activity.service.ActivitySalesService;
 import com.privenex.modules.activity.vo.ActivitySalesVO;
-import com.privenex.modules.api.annotation.AuthIgnore;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
 import com.privenex.modules.api.service.BannerService;
 import com.privenex.modules.productCollection.entity.ProductCollectionEntity;
 import com.privenex.modules.productCollection.service.ProductCollectionService;
@@ -18,6 +19,7 @@ import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -42,12 +44,14 @@ public class ApiShoppingCartController {
 	/**
 	 * 查询用户购物车
 	 */
-	@AuthIgnore
 	@PostMapping("/query")
-	public R list(@RequestBody Map<String, Object> params) {
+	public R list(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
 		// 判断参数是否存在
 		if (params.get("userId") == null) {
 			return R.error("参数(userId)缺失！");
+		}
+		if (!loginUserId.toString().equals(params.get("userId").toString())) {
+			return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
 		}
 		List<Map<String, Object>> list = shoppingCartService.queryCartInfo(params);
 		List<Map<String,Object>> mapList=new ArrayList<>();
@@ -90,12 +94,14 @@ public class ApiShoppingCartController {
 	/**
 	 * 更新购物车数量
 	 */
-	@AuthIgnore
 	@RequestMapping("/update")
-	public R saveOrUpdate(@RequestBody Map<String, Object> params) {
+	public R saveOrUpdate(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
 		// 判断参数是否存在
 		if (params.get("userId") == null) {
 			return R.error("参数(userId)缺失！");
+		}
+		if (!loginUserId.toString().equals(params.get("userId").toString())) {
+			return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
 		}
 		shoppingCartService.saveOrUpdateList(params);
 		return R.ok();

@@ -35,6 +35,9 @@ public class ApiSmsController {
     public R send(@RequestBody SysSmsEntity sysSms) throws Exception {
         Assert.isBlank(sysSms.getBiz(), "业务类型不能为空");
         Assert.isBlank(sysSms.getTarget(), "手机号不能为空");
+        if (sysSmsService.queryRecentTotal(sysSms.getTarget()) > 0) {
+            return R.error("发送过于频繁，请一分钟后再试");
+        }
         sysSmsService.updateSysSmsEntityByTarget(sysSms.getTarget());
         String code = GenCode.getSixNum();
         SmsUtils.sendSms(sysSms.getTarget(), code);

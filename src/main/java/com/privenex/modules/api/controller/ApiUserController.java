@@ -19,6 +19,7 @@ import com.privenex.modules.api.entity.UserNameEntity;
 import com.privenex.modules.api.entity.UserPasswordEntity;
 import com.privenex.modules.api.entity.UserSexEntity;
 import com.privenex.modules.api.entity.UserwxHeadimgurlEntity;
+import com.privenex.modules.api.interceptor.AuthorizationInterceptor;
 import com.privenex.modules.api.service.SignService;
 import com.privenex.modules.api.service.UserService;
 import com.privenex.modules.coupon.service.UserCouponService;
@@ -42,10 +43,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -123,7 +126,10 @@ public class ApiUserController {
      * 通过userID来查寻用户的信息
      */
     @GetMapping("/userentity/byid/{userid}")
-    public R findUserEntityById(@PathVariable("userid") Long userid) {
+    public R findUserEntityById(@PathVariable("userid") Long userid, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
+        if (!loginUserId.equals(userid)) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
+        }
         UserEntity user = userService.findUserEntityById(userid);
         if (user == null) {
             return R.error("没有用户信息");
@@ -189,9 +195,12 @@ public class ApiUserController {
      * 用户修改头像
      */
     @PostMapping("/update/userentity/wxHeadimgurl")
-    public R updateUserEntityHeadimgurl(@RequestBody UserwxHeadimgurlEntity userwxHeadimgurlEntity) {
+    public R updateUserEntityHeadimgurl(@RequestBody UserwxHeadimgurlEntity userwxHeadimgurlEntity, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (userwxHeadimgurlEntity.getUserId() == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.equals(userwxHeadimgurlEntity.getUserId())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         userService.updateUserEntityHeadimgurl(userwxHeadimgurlEntity);
         return R.ok();
@@ -201,9 +210,12 @@ public class ApiUserController {
      * 用户修改用户名
      */
     @PostMapping("/update/userentity/userName")
-    public R updateUserEntityName(@RequestBody UserNameEntity userNameEntity) {
+    public R updateUserEntityName(@RequestBody UserNameEntity userNameEntity, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (userNameEntity.getUserId() == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.equals(userNameEntity.getUserId())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         Assert.isBlank(userNameEntity.getUserName(), "用户名不能为空");
         if (userNameEntity.getUserName().length() > 10) {
@@ -217,9 +229,12 @@ public class ApiUserController {
      * 用户修改手机号码
      */
     @PostMapping("/update/userentity/mobile")
-    public R updateUserEntityMobile(@RequestBody UserMobileEntity userMobileEntity) {
+    public R updateUserEntityMobile(@RequestBody UserMobileEntity userMobileEntity, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (userMobileEntity.getUserId() == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.equals(userMobileEntity.getUserId())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         Assert.isBlank(userMobileEntity.getMobile(), "当前手机号码不能为空");
         UserEntity user = userService.findUserEntityById(userMobileEntity.getUserId());
@@ -246,9 +261,12 @@ public class ApiUserController {
      * 用户修改性别
      */
     @PostMapping("/update/userentity/sex")
-    public R updateUserEntitySex(@RequestBody UserSexEntity userSexEntity) {
+    public R updateUserEntitySex(@RequestBody UserSexEntity userSexEntity, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (userSexEntity.getUserId() == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.equals(userSexEntity.getUserId())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (userSexEntity.getWxSex() == null) {
             return R.error("参数缺失");
@@ -324,9 +342,11 @@ public class ApiUserController {
     /**
      * 用户修改手机号码
      */
-    @AuthIgnore
     @PostMapping("/update/userentity/wxmobile")
-    public R wxUpdateUserEntityMobile(@RequestBody UserMobileEntity userMobileEntity) {
+    public R wxUpdateUserEntityMobile(@RequestBody UserMobileEntity userMobileEntity, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
+        if (!loginUserId.equals(userMobileEntity.getUserId())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
+        }
         UserEntity userEntity = null;
         UserEntity userEntityWX = null;
         userEntity = userService.queryByMobile(userMobileEntity.getMobile());
@@ -410,6 +430,17 @@ public class ApiUserController {
         if (!userPasswordEntity.getNewPassword().equals(userPasswordEntity.getQrNewPassword())) {
             return R.error("两次输入的密码不一致");
         }
+        Assert.isBlank(userPasswordEntity.getSmsCode(), "验证码不能为空");
+        SysSmsEntity sysSmsEntity = sysSmsService.select(userPasswordEntity.getMobile(), SysSmsEnum.BizType.FORGET.getBiz(), userPasswordEntity.getSmsCode());
+        if (sysSmsEntity == null) {
+            return R.error(SysSmsEnum.ReturnMsg.CODE_ERROR.getMsg());
+        }
+        if (sysSmsEntity.getEndDate().before(new Date())) {
+            return R.error(SysSmsEnum.ReturnMsg.CODE_EXPIRE.getMsg());
+        }
+        //修改为已使用，不可以在使用
+        sysSmsEntity.setStatus(1);
+        sysSmsService.update(sysSmsEntity);
         userPasswordEntity.setNewPassword(DigestUtils.sha256Hex(userPasswordEntity.getNewPassword()));
         userPasswordEntity.setUserId(user.getUserId());
         userService.updateUserEntityPassword(userPasswordEntity);
@@ -440,9 +471,12 @@ public class ApiUserController {
      * 用丁豆者查询丁豆记录
      */
     @GetMapping("/find/userentity/DingDou")
-    public synchronized R findUserEntityDingDou(@RequestParam Map<String, Object> params) {
+    public synchronized R findUserEntityDingDou(@RequestParam Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (params.get("userId") == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (params.get("page") == null) {
             return R.error("参数(page)缺失！");
@@ -479,9 +513,12 @@ public class ApiUserController {
      * 查询余额记录
      */
     @GetMapping("/find/userentity/balance")
-    public synchronized R findUserEntityBalance(@RequestParam Map<String, Object> params) {
+    public synchronized R findUserEntityBalance(@RequestParam Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (params.get("userId") == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (params.get("page") == null) {
             return R.error("参数(page)缺失！");
@@ -516,9 +553,12 @@ public class ApiUserController {
      * 用户查询取货码
      */
     @GetMapping("/find/orderFormEntity/getCode")
-    public R findOrderFormEntityByGetCode(@RequestParam Map<String, Object> params) {
+    public R findOrderFormEntityByGetCode(@RequestParam Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (params.get("userId") == null) {
             return R.error("参数缺失");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (params.get("orderState") == null) {
             return R.error("参数缺失");
@@ -538,8 +578,9 @@ public class ApiUserController {
     }
 
     /**
-     * 用户修改余额
+     * 用户修改余额（不经支付加余额，需后台权限，App 的 token 不带权限）
      */
+    @RequiresPermissions("user:balance:update")
     @PostMapping("update/user/balance")
     public synchronized R updateUserBalance(@RequestBody Map<String, Object> params) {
         if (params.get("userId") == null) {
@@ -569,8 +610,9 @@ public class ApiUserController {
     }
 
     /**
-     * 用户修改丁豆
+     * 用户修改丁豆（不经支付加丁豆，需后台权限，App 的 token 不带权限）
      */
+    @RequiresPermissions("user:dingdou:update")
     @GetMapping("update/user/dingdou")
     public synchronized R updateUserDingDou(@RequestParam Map<String, Object> params) {
         if (params.get("userId") == null) {
@@ -602,9 +644,12 @@ public class ApiUserController {
     }
 
     @RequestMapping("query/message")
-    public R queryMessage(@RequestBody Map<String, Object> params) {
+    public R queryMessage(@RequestBody Map<String, Object> params, @RequestAttribute(AuthorizationInterceptor.LOGIN_USER_KEY) Long loginUserId) {
         if (ParamsUtils.isEmpty(params.get("userId"))) {
             return R.error("参数【userId】缺失");
+        }
+        if (!loginUserId.toString().equals(params.get("userId").toString())) {
+            return R.error(OrderFormEnum.OrderMsg.USER_INFO_ERROR.getMsg());
         }
         if (params.get("page") == null) {
             return R.error("参数【page】缺失！");

@@ -17,4 +17,6 @@ public class UserPasswordEntity {
     private String newPassword;
     //确认新密码
     private String qrNewPassword;
+    //短信验证码（找回密码）
+    private String smsCode;
 }

@@ -17,4 +17,14 @@ public interface SysSmsDao extends BaseDao<SysSmsEntity> {
      * 根据手机号码作废系统短信
      */
     void updateSysSmsEntityByTarget(String target);
+
+    /**
+     * 验证码输错一次，该手机号该业务的验证码错误次数加一
+     */
+    void updateErrorCount(@Param("mobile") String mobile, @Param("biz") String biz);
+
+    /**
+     * 最近一分钟发给该手机号的短信数
+     */
+    int queryRecentTotal(String target);
 }

@@ -29,6 +29,11 @@ public interface SysSmsService {
     void updateSysSmsEntityByTarget(String target);
 
     /**
+     * 最近一分钟发给该手机号的短信数
+     */
+    int queryRecentTotal(String target);
+
+    /**
      * 验证验证码是否有效
      */
     boolean checkSysSmsEnable(String mobile, String biz, String smsCode);

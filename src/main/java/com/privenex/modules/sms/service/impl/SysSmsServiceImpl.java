@@ -58,7 +58,12 @@ public class SysSmsServiceImpl implements SysSmsService {
 
     @Override
     public SysSmsEntity select(String mobile, String biz, String code) {
-        return sysSmsDao.select(mobile, biz, code);
+        SysSmsEntity sysSms = sysSmsDao.select(mobile, biz, code);
+        if (sysSms == null) {
+            //输错一次，错误五次的验证码作废
+            sysSmsDao.updateErrorCount(mobile, biz);
+        }
+        return sysSms;
     }
 
     /**
@@ -67,6 +72,11 @@ public class SysSmsServiceImpl implements SysSmsService {
     @Override
     public void updateSysSmsEntityByTarget(String target) {
         sysSmsDao.updateSysSmsEntityByTarget(target);
+    }
+
+    @Override
+    public int queryRecentTotal(String target) {
+        return sysSmsDao.queryRecentTotal(target);
     }
 
     /**
