@@ -770,6 +770,8 @@ CREATE TABLE IF NOT EXISTS sys_sms (
   PRIMARY KEY (id),
   KEY idx_sys_sms_target (target, biz)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- a database made before error_count gets it
+ALTER TABLE sys_sms ADD COLUMN IF NOT EXISTS error_count INT NOT NULL DEFAULT 0 AFTER status;
 
 -- Daily sign-in of app users (SignDao), one row per user, and one record per sign-in.
 CREATE TABLE IF NOT EXISTS sign (

@@ -41,6 +41,7 @@ class LoginTest extends AppUserTestSupport {
         assertEquals(userId, userId(r));
         assertNotNull(r.get("token"));
 
+        jdbc.update("update sys_sms set create_time = create_time - interval 1 minute where target = ?", mobile);
         String expired = smsCode(mobile, "login");
         jdbc.update("update sys_sms set end_date = now() - interval 1 minute where target = ? and code = ?", mobile, expired);
         assertEquals("验证码已失效", post("/api/smsLogin", Map.of("biz", "login", "target", mobile, "code", expired), null).get("msg"));

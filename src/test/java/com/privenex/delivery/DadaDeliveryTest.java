@@ -148,6 +148,7 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         assertEquals(12.0, ((Number) sent.get("cargo_price")).doubleValue());
         // sending again through the endpoint reaches Dada, which refuses the same order twice
         assertEquals(0, code(post("/api/dada/add", Map.of("orderNum", orderNum), token)));
+        assertEquals("用户信息错误", post("/api/dada/add", Map.of("orderNum", orderNum), appToken(randomMobile())).get("msg"));
         assertEquals(2, dada.requests("/api/order/addOrder").stream()
                 .filter(r -> orderNum.equals(((Map<?, ?>) r.get("body")).get("origin_id"))).count());
 

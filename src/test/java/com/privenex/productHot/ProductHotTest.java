@@ -37,8 +37,10 @@ class ProductHotTest extends ShopFixtures {
         assertEquals(0, intOf("select sort from product_hot where id = ?", hotA));
 
         // the app: hot products of the store, with the store price, favourites marked
-        int user = 100000 + (int) (Math.random() * 800000);
-        assertEquals(0, code(post("/api/collection/add", Map.of("userId", user, "storeId", store, "productId", b), appToken(randomMobile()))));
+        String mobile = randomMobile();
+        String app = appToken(mobile);
+        int user = intOf("select user_id from `user` where mobile = ?", mobile);
+        assertEquals(0, code(post("/api/collection/add", Map.of("userId", user, "storeId", store, "productId", b), app)));
         List<Map<String, Object>> hot = (List<Map<String, Object>>) post("/api/find/productHot", Map.of("storeId", store, "userId", user), null).get("data");
         assertEquals(List.of(a, b), hot.stream().map(e -> ((Number) e.get("goods")).longValue()).collect(Collectors.toList()));
         assertEquals(6.5, ((Number) hot.get(0).get("price_new")).doubleValue());
