@@ -146,8 +146,8 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         assertEquals("张三", sent.get("receiver_name"));
         assertEquals("http://127.0.0.1:8080/api/dada/callback", sent.get("callback"));
         assertEquals(12.0, ((Number) sent.get("cargo_price")).doubleValue());
-        // sending again through the endpoint reaches Dada, which refuses the same order twice
-        assertEquals(0, code(post("/api/dada/add", Map.of("orderNum", orderNum), null)));
+        // sending again through the endpoint reaches Dada, which refuses the same order twice, and the refusal comes back
+        assertEquals("达达发单失败:订单已存在", post("/api/dada/add", Map.of("orderNum", orderNum), null).get("msg"));
         assertEquals(2, dada.requests("/api/order/addOrder").stream()
                 .filter(r -> orderNum.equals(((Map<?, ?>) r.get("body")).get("origin_id"))).count());
 
@@ -171,6 +171,14 @@ class DadaDeliveryTest extends DeliveryTestSupport {
         List<?> list = (List<?>) ((Map<?, ?>) messages.get("data")).get("list");
         assertEquals(1, list.stream().filter(m -> "您的订单正在快马加鞭赶来".equals(((Map<?, ?>) m).get("content"))).count());
         assertTrue(push.pushesTo(String.valueOf(userId)).toString().contains("您的订单正在快马加鞭赶来"));
+
+        // an order to a saved address in a city that Dada does not serve: Dada refuses it, so nothing is paid
+        long far = insert("INSERT INTO delivery_address (user_id, name, phone, address, receiver_lat, receiver_lng, city_code) VALUES (?, '张三', '13900000000', ?, 22.54, 114.06, '0755')",
+                userId, "深南大道" + unique());
+        body.put("addressId", far);
+        assertEquals("达达发单失败:城市不支持: 0755", post("/api/orderForm/appSub", body, token).get("msg"));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM order_form WHERE address_id = ?", Integer.class, far));
+        assertEquals(0, new java.math.BigDecimal("83.00").compareTo(jdbc.queryForObject("SELECT balance FROM `user` WHERE user_id = ?", java.math.BigDecimal.class, userId)));
     }
 
     private void callback(Map<String, Object> body) throws Exception {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 4: gift-card batches with background card numbers; a user redeems a sold card into balance. */
+/** Job 4: gift-card batches and their card numbers; a user redeems a sold card into balance. */
 class GiftCartTest extends DeliveryTestSupport {
     static final JPushStub PUSH = JPushStub.startOnce();
 
@@ -37,7 +37,7 @@ class GiftCartTest extends DeliveryTestSupport {
         long productId = virtualProduct(name);
         assertEquals(0, code(post("/giftCart/save", Map.of("productVirtualId", productId, "count", 3), admin)));
         long batchId = jdbc.queryForObject("SELECT MAX(id) FROM product_gift_cart WHERE product_virtual_id = ?", Long.class, productId);
-        waitFor(() -> cards(batchId).size() == 3, "3 card numbers");
+        assertEquals(3, cards(batchId).size(), "the cards exist when save answers");
         assertEquals(3, cards(batchId).stream().distinct().count());
 
         List<Map<String, Object>> list = pageList(get("/giftCart/list?productVirtualId=" + productId, admin));
@@ -75,8 +75,8 @@ class GiftCartTest extends DeliveryTestSupport {
         assertEquals("礼品卡每次最多生成100张", post("/giftCart/save", Map.of("productVirtualId", productId, "count", 101), admin).get("msg"));
         assertEquals(0, code(post("/giftCart/save", Map.of("productVirtualId", productId, "count", 3), admin)));
         long batchId = jdbc.queryForObject("SELECT MAX(id) FROM product_gift_cart WHERE product_virtual_id = ?", Long.class, productId);
-        waitFor(() -> cards(batchId).size() == 3, "3 card numbers");
         List<String> cards = cards(batchId);
+        assertEquals(3, cards.size());
 
         String mobile = randomMobile();
         String token = appToken(mobile);

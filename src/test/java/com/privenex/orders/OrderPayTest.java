@@ -1,9 +1,13 @@
 package com.privenex.orders;
 
+import com.privenex.modules.orderForm.service.OrderFormService;
+
 import java.math.BigDecimal;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -15,6 +19,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Jobs 2 and 3: the app and the machine create and pay orders; payment results reach the order.
  */
 class OrderPayTest extends OrdersTestSupport {
+    @Autowired
+    OrderFormService orderFormService;
 
     @Test
     void appOrderPaidFromBalanceFreezesStockAndGivesDingDou() throws Exception {
@@ -111,6 +117,31 @@ class OrderPayTest extends OrdersTestSupport {
         assertEquals(0, code(mini), mini.toString());
         assertTrue(((Map<?, ?>) data(mini).get("wechat")).get("package").toString().startsWith("prepay_id="));
         assertEquals("JSAPI", WXPAY.trade(lastOrder(shop)).tradeType);
+    }
+
+    @Test
+    void twoPaymentNoticesAtOnceRunThePaymentStepsOnce() throws Exception {
+        User user = newUser("0", 0);
+        String orderNum = random(20);
+        jdbc.update("INSERT INTO order_form (order_num, `user`, order_state, order_type, money_total, money_pay, pay_type, store_id) "
+                + "VALUES (?, ?, 'CREATE', 'APP-RES', 12.00, 12.00, '1', '1')", orderNum, String.valueOf(user.id));
+        CyclicBarrier together = new CyclicBarrier(2);
+        Runnable notice = () -> {
+            try {
+                together.await();
+                orderFormService.paySuccess(orderNum);
+            } catch (Exception e) {
+                // the later notice may find the order paid already
+            }
+        };
+        Thread first = new Thread(notice);
+        Thread second = new Thread(notice);
+        first.start();
+        second.start();
+        first.join();
+        second.join();
+        assertEquals("PAY", state(orderNum));
+        assertEquals(12, dingDou(user.id));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.privenex.modules.orderForm.controller;
 
 import com.alibaba.fastjson.JSONObject;
+import com.privenex.common.enums.OrderFormEnum;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.Query;
 import com.privenex.common.utils.R;
@@ -62,7 +63,10 @@ public class OrderFormController extends AbstractController{
 	@RequiresPermissions("orderform:info")
 	public R info(@PathVariable("id") Integer id){
     OrderFormEntity orderForm = orderFormService.queryObject(id);
-    // Line items are looked up by the order's orderNum, not its id, so the order must exist.
+    if (null == orderForm) {
+        return R.error(OrderFormEnum.OrderMsg.ORDER_NUM_ENOUGH.getMsg());
+    }
+    // Line items are looked up by the order's orderNum, not its id.
     List<Map<String, Object>> list = orderFormService.findOrderFormInfoByOrderForm(orderForm.getOrderNum());
     return R.ok().put("orderForm", orderForm).put("orderFormInfo", list);
 	}

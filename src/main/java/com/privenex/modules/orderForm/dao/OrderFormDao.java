@@ -23,8 +23,8 @@ public interface OrderFormDao extends BaseDao<OrderFormEntity> {
 	//查询到取货码 和 查询全部订单
     List<OrderFormVO> queryForm(Map<String,Object> map);
 
-    //修改订单状态
-    void updateOrderState(OrderFormEntity orderForm);
+    //修改订单状态(改为支付时只改待支付的订单), 返回修改的行数
+    int updateOrderState(OrderFormEntity orderForm);
 
     //根据条件查询订单
     OrderFormEntity findOrderFormEntityByOrderNum(Map<String,Object> map);

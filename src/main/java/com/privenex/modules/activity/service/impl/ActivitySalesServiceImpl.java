@@ -234,7 +234,10 @@ public class ActivitySalesServiceImpl implements ActivitySalesService {
                 dto.setActivityTotal(dto.getTotal());
                 break;
             }
-            list.add(dto);
+            // 门店未售或隐藏分类下的商品没有金额, 不参与活动和优惠券计算
+            if (null != dto.getTotal()) {
+                list.add(dto);
+            }
         }
         return list;
     }
@@ -375,8 +378,8 @@ public class ActivitySalesServiceImpl implements ActivitySalesService {
         List<OrderFormInfoEntity> orderFormInfoList = orderFormDTO.getOrderFormInfoEntityList();
         List<ProductEntity> productEntityList = productService.queryByProductIdIn(productIds);
         if (!classifyList.isEmpty()) {
-            productEntityList = productEntityList.stream().filter(e->classifyList.indexOf(e.getChildClassify())>-1).collect(Collectors.toList());
-            List<Long> productList = productEntityList.stream().map(ProductEntity::getId).collect(Collectors.toList());
+            List<ProductEntity> hideProductList = productEntityList.stream().filter(e->classifyList.indexOf(e.getChildClassify())>-1).collect(Collectors.toList());
+            List<Long> productList = hideProductList.stream().map(ProductEntity::getId).collect(Collectors.toList());
             if (!productList.isEmpty()) {
                 orderFormInfoList = orderFormInfoList.stream()
                         .filter(orderFormInfo -> productList.indexOf(orderFormInfo.getProductId().longValue()) == -1)

@@ -195,11 +195,11 @@ public class UserCouponServiceImpl implements UserCouponService{
 	@Override
 	public boolean checkOrderForm(CreateOrderFormDTO orderFormDTO) {
 		CouponEntity coupon = orderFormDTO.getCouponEntity();
-		// Order: a missing coupon is rejected before the expiry check, which reads stopTime and
-		// needs it non-null.
+		// Order: a missing coupon is rejected before the expiry check. A coupon without a stop time
+		// does not expire, as in the user's list of usable coupons.
 		if(coupon == null){
 			throw new RRException(CouponEnum.Msg.COUPON_STATUS_ERROR.getMsg());
-		} else if (coupon.getStopTime().compareTo(new Date()) < 0) {
+		} else if (null != coupon.getStopTime() && coupon.getStopTime().compareTo(new Date()) < 0) {
 			throw new RRException(CouponEnum.Msg.OUT_TIME.getMsg());
 		} else {
 			List<String> productIds = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.privenex.modules.dada.service.impl;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.privenex.common.exception.RRException;
 import com.privenex.modules.address.entity.DeliveryAddressEntity;
 import com.privenex.modules.api.dao.DadaOrderDao;
 import com.privenex.modules.api.entity.DadaOrderEntity;
@@ -107,8 +108,12 @@ public class DaDaServiceImpl implements DaDaService {
         paramMap.put("shop_no", dadaOrderEntity.getShopNo());
         String res = DaDaConfig.sendPost(DaDaConfig.host + "/api/order/addOrder",
                 DaDaConfig.toJson(DaDaConfig.getMap(paramMap)));
-        // The reply is only printed. Nothing is returned or stored.
+        // The reply is printed; a refused order throws, so the caller learns it was not sent.
         System.out.println(res);
+        Map<String, Object> resMap = (Map) JSONObject.parse(res);
+        if (null == resMap || !"success".equals(resMap.get("status"))) {
+            throw new RRException("达达发单失败:" + (null == resMap ? res : resMap.get("msg")));
+        }
 
     }
 

@@ -213,8 +213,10 @@ public class OrderFormServiceImpl implements OrderFormService {
 
     /**
      * An unknown order and an order no longer in CREATE raise the same error, so a repeated
-     * payment notice never runs the payment steps twice.
+     * payment notice never runs the payment steps twice. The payment steps run in this
+     * transaction, so a failing step undoes the state update.
      */
+    @Transactional
     @Override
     public void paySuccess(String orderNum) {
 
@@ -235,9 +237,9 @@ public class OrderFormServiceImpl implements OrderFormService {
     }
 
     /**
-     * Marks the order paid before granting dingDou or dispatching delivery. Every exception is
-     * caught and printed, so this method never throws. The state update is not undone by a later
-     * failing step.
+     * Marks the order paid before granting dingDou or dispatching delivery. Only an order still in
+     * CREATE is marked, so of two concurrent payment notices only the first runs the later steps.
+     * An exception is printed and rethrown, so the transaction undoes the state update.
      */
     @Transactional
     @Override
@@ -246,7 +248,9 @@ public class OrderFormServiceImpl implements OrderFormService {
         try {
             orderForm.setOrderState(OrderFormEnum.OrderStatus.PAY.getCode());
             orderForm.setPayTime(new Date());
-            updateOrderState(orderForm);
+            if (orderFormDao.updateOrderState(orderForm) == 0) {
+                return;
+            }
             // Orders without a user id get no dingDou.
             if (null != orderForm.getUser() && !"".equals(orderForm.getUser())) {
                 //赠送顶豆
@@ -263,6 +267,7 @@ public class OrderFormServiceImpl implements OrderFormService {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -500,6 +505,7 @@ public class OrderFormServiceImpl implements OrderFormService {
      * @param orderPayStatus
      * @return
      */
+    @Transactional
     @Override
     public boolean queryOrderPayStatusUpdate(String orderNum, OrderFormEnum.OrderPayStatus orderPayStatus) {
         if (StringUtils.isEmpty(orderNum)) {

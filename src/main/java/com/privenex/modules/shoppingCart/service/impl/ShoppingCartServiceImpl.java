@@ -114,6 +114,9 @@ public class ShoppingCartServiceImpl implements ShoppingCartService {
             
             productList = (List<Map>) mapData.get("list");
             for (Map productInfo : productList) {
+				 if(mapData.get("storeId")==null){
+					 throw new RRException("参数【storeId】缺失！");
+				 }
 				 shoppingCart=new ShoppingCartEntity();
 				 shoppingCart.setStoreId(mapData.get("storeId").toString());
 				 shoppingCart.setNum(Integer.parseInt(productInfo.get("num").toString()));

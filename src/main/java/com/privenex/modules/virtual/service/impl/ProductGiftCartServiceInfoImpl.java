@@ -70,29 +70,25 @@ public class ProductGiftCartServiceInfoImpl implements ProductGiftCartInfoServic
     @Override
     @Transactional
     public void adds(ProductGiftCartEntity productGiftCart){
-        // Cards are built and inserted on a new thread, so this returns before they exist, the
-        // @Transactional boundary does not cover the insert, and failures there never reach the
-        // caller.
-        new Thread(() -> {
-			// Blocks this thread until a batch with no stored duplicate is found.
-			List<String> list = check(productGiftCart);
-			List<ProductGiftCartInfoEntity> adds = new ArrayList<ProductGiftCartInfoEntity>();
-			for (String str : list) {
-				ProductGiftCartInfoEntity productGiftCartInfo = new ProductGiftCartInfoEntity();
-				productGiftCartInfo.setCardStatus(0);
-				// getId() is read when the thread runs, so the parent must already carry its saved
-				// id.
-				productGiftCartInfo.setProductCardId(productGiftCart.getId());
-				productGiftCartInfo.setProductVirtualId(productGiftCart.getProductVirtualId());
-				productGiftCartInfo.setSerialNumber(str);
-				adds.add(productGiftCartInfo);
-			}
-			// A count of zero or less yields no codes, and the batch insert is skipped instead of
-			// being handed an empty list.
-			if (!adds.isEmpty()) {
-				productGiftCartInfoDao.adds(adds);
-			}
-		}).start();
+        // Cards are built and inserted on the caller's thread, inside this transaction, so they
+        // exist when this returns and a failure reaches the caller.
+		// Repeats until a batch with no stored duplicate is found.
+		List<String> list = check(productGiftCart);
+		List<ProductGiftCartInfoEntity> adds = new ArrayList<ProductGiftCartInfoEntity>();
+		for (String str : list) {
+			ProductGiftCartInfoEntity productGiftCartInfo = new ProductGiftCartInfoEntity();
+			productGiftCartInfo.setCardStatus(0);
+			// The parent must already carry its saved id.
+			productGiftCartInfo.setProductCardId(productGiftCart.getId());
+			productGiftCartInfo.setProductVirtualId(productGiftCart.getProductVirtualId());
+			productGiftCartInfo.setSerialNumber(str);
+			adds.add(productGiftCartInfo);
+		}
+		// A count of zero or less yields no codes, and the batch insert is skipped instead of
+		// being handed an empty list.
+		if (!adds.isEmpty()) {
+			productGiftCartInfoDao.adds(adds);
+		}
     }
 
     /**
