@@ -337,6 +337,7 @@ public class ApiCreateOrderFormController {
     }
 
     @RequestMapping("continue/pay")
+    @Transactional
     public synchronized R continuePay(@RequestBody Map<String, Object> params) {
         params = paramsFilter(params);
         CreateOrderFormDTO orderFormDTO = new CreateOrderFormDTO();
