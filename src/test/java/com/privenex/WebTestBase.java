@@ -12,6 +12,9 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -35,6 +38,26 @@ public abstract class WebTestBase {
             request.content(JSON.writeValueAsString(body));
         }
         return call(request, token);
+    }
+
+    /** POSTs the same JSON body this many times at once, each on its own thread; returns the R bodies. */
+    protected List<Map<String, Object>> postAtOnce(int times, String url, Object body, String token) throws Exception {
+        List<Map<String, Object>> answers = Collections.synchronizedList(new ArrayList<>());
+        List<Thread> posts = new ArrayList<>();
+        for (int i = 0; i < times; i++) {
+            posts.add(new Thread(() -> {
+                try {
+                    answers.add(post(url, body, token));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
+        }
+        posts.forEach(Thread::start);
+        for (Thread t : posts) {
+            t.join();
+        }
+        return answers;
     }
 
     /** GETs the url (query string included) with the token, if any; returns the R body. */

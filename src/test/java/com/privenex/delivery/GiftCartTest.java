@@ -4,8 +4,6 @@ import com.privenex.stubs.JPushStub;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -90,21 +88,7 @@ class GiftCartTest extends DeliveryTestSupport {
         sell(cards.get(2), userId);
         assertNotEquals(0, code(post("/api/giftCart/exchange", Map.of("serialNumber", cards.get(2), "userId", userId), null)));
         // the same card sent four times at once is exchanged once
-        List<Map<String, Object>> answers = Collections.synchronizedList(new ArrayList<>());
-        List<Thread> exchanges = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            exchanges.add(new Thread(() -> {
-                try {
-                    answers.add(post("/api/giftCart/exchange", Map.of("serialNumber", cards.get(2), "userId", userId), token));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }));
-        }
-        exchanges.forEach(Thread::start);
-        for (Thread t : exchanges) {
-            t.join();
-        }
+        List<Map<String, Object>> answers = postAtOnce(4, "/api/giftCart/exchange", Map.of("serialNumber", cards.get(2), "userId", userId), token);
         assertEquals(1, answers.stream().filter(a -> code(a) == 0).count(), answers.toString());
         assertEquals("礼品卡状态错误", post("/api/giftCart/exchange", Map.of("serialNumber", cards.get(2), "userId", userId), token).get("msg"));
         assertEquals(0, new BigDecimal("50.00").compareTo(jdbc.queryForObject("SELECT balance FROM `user` WHERE user_id = ?", BigDecimal.class, userId)));

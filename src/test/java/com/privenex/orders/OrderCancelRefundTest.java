@@ -1,8 +1,6 @@
 package com.privenex.orders;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -120,21 +118,7 @@ class OrderCancelRefundTest extends OrdersTestSupport {
         assertArrayEquals(new int[]{3, 2}, motor(shop.motorIds.get(0)));
 
         String byBalance = appOrder(shop, user, "0", Map.of());
-        List<Map<String, Object>> answers = Collections.synchronizedList(new ArrayList<>());
-        List<Thread> refunds = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            refunds.add(new Thread(() -> {
-                try {
-                    answers.add(post("/api/orderForm/refund", Map.of("orderNum", byBalance, "userId", user.id), user.token));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }));
-        }
-        refunds.forEach(Thread::start);
-        for (Thread t : refunds) {
-            t.join();
-        }
+        List<Map<String, Object>> answers = postAtOnce(4, "/api/orderForm/refund", Map.of("orderNum", byBalance, "userId", user.id), user.token);
         assertEquals(1, answers.stream().filter(a -> code(a) == 0).count(), answers.toString());
         assertEquals(0, new BigDecimal("12.00").compareTo(balance(user.id)));
     }
