@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 jobs 1 to 4: bank cards, withdrawal-to-card records, withdrawal requests and their audit list, the money log. */
+/** Bank cards, withdrawal-to-card records, withdrawal requests and their audit list, the money log. */
 class AccountTest extends SysAdminTestSupport {
 
     private int newCard(String token, String cardNo) throws Exception {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 5: admin manages delivery addresses. */
+/** Admin manages delivery addresses. */
 class DeliveryAddressAdminTest extends SysAdminTestSupport {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 6: the public submits franchise applications (JSON and JSONP); admin manages them. */
+/** The public submits franchise applications (JSON and JSONP); admin manages them. */
 class AffiliateTest extends SysAdminTestSupport {
 
     private String webPart(String name, String phone, String callback) throws Exception {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 7: admin manages app versions; apps ask for the newest of their type. */
+/** Admin manages app versions; apps ask for the newest of their type. */
 class AppVersionTest extends SysAdminTestSupport {
 
     private int newVersion(String token, String type, String num) throws Exception {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 8: signed-in app users send feedback; admin manages it. */
+/** Signed-in app users send feedback; admin manages it. */
 class AppFeedbackTest extends SysAdminTestSupport {
 
     @Test

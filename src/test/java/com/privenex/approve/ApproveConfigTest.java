@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 3: each department's approval configs (/approve/config). */
+/** Each department's approval configs (/approve/config). */
 class ApproveConfigTest extends ApproveTestSupport {
 
     private List<Long> approvers(long configId) {

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 4: the approvers of a config and their levels (/approve/config/user). */
+/** The approvers of a config and their levels (/approve/config/user). */
 class ApproveConfigUserTest extends ApproveTestSupport {
 
     private long approverRow(long configId, long user) {

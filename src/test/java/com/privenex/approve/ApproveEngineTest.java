@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 7: the engine erp calls, for the seeded codes, worked through the audit of job 5. */
+/** The engine erp calls, for the seeded codes, worked through the audit that ApproveTest checks. */
 class ApproveEngineTest extends ApproveTestSupport {
     @Autowired
     ApproveConfigService approveConfigService;

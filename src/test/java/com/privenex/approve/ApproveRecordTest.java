@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 6: approval records (/approve/record/list), with the scope of the approval list, paged in memory. */
+/** Approval records (/approve/record/list), with the scope of the approval list, paged in memory. */
 class ApproveRecordTest extends ApproveTestSupport {
 
     private long auditedRecord(String admin, long config, long applicant, String approver) throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 5: approvals (/approve): CRUD, the list's scope, and the audit through the levels. */
+/** Approvals (/approve): CRUD, the list's scope, and the audit through the levels. */
 class ApproveTest extends ApproveTestSupport {
     @Autowired
     ApproveService approveService;

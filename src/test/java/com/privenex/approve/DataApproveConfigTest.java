@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 1: approval categories (/data/approve/config). */
+/** Approval categories (/data/approve/config). */
 class DataApproveConfigTest extends ApproveTestSupport {
 
     @SuppressWarnings("unchecked")

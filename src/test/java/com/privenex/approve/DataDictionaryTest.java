@@ -6,7 +6,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 2: the basic-data dictionary (/data/dictionary). */
+/** The basic-data dictionary (/data/dictionary). */
 class DataDictionaryTest extends ApproveTestSupport {
 
     private long save(String token, int status, String typeCode) throws Exception {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 5: balance and DingDou credits with their records, the histories and the pickup codes. */
+/** Balance and DingDou credits with their records, the histories and the pickup codes. */
 class BalanceTest extends AppUserTestSupport {
 
     @SuppressWarnings("unchecked")

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 9: the app records its login device. Job 10: the WeChat official-account server check. */
+/** The app records its login device; the WeChat official-account server check. */
 class CallbackAndWeChatServerTest extends AppUserTestSupport {
 
     @Test

@@ -8,7 +8,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** Job 1: register, password login, SMS login and WeChat mini-program login. */
+/** Register, password login, SMS login and WeChat mini-program login. */
 class LoginTest extends AppUserTestSupport {
 
     @Test

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 4: login password change, forgotten password, pay password; the IM password follows. */
+/** Login password change, forgotten password, pay password; the IM password follows. */
 class PasswordTest extends AppUserTestSupport {
 
     @Test

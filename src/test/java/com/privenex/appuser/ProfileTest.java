@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 3: profile summary and changes, mobile checks, WeChat mobile bind and merge, customer service. */
+/** Profile summary and changes, mobile checks, WeChat mobile bind and merge, customer service. */
 class ProfileTest extends AppUserTestSupport {
 
     @SuppressWarnings("unchecked")

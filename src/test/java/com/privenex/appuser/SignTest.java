@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 6: daily sign-in, once a day for one DingDou, with its streak and records. */
+/** Daily sign-in, once a day for one DingDou, with its streak and records. */
 class SignTest extends AppUserTestSupport {
 
     @Test

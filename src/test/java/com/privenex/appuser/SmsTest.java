@@ -8,7 +8,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 2: SMS codes through the app and the admin, the SMS log and the provider settings. */
+/** SMS codes through the app and the admin, the SMS log and the provider settings. */
 class SmsTest extends AppUserTestSupport {
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 8: store topics kept in step with IM chat rooms; the app sees the normal ones. */
+/** Store topics kept in step with IM chat rooms; the app sees the normal ones. */
 class TopicTest extends AppUserTestSupport {
 
     @SuppressWarnings("unchecked")

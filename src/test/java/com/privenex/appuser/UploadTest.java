@@ -11,7 +11,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
-/** Job 7: an uploaded file goes to cloud storage, is recorded, and can be fetched at the returned URL. */
+/** An uploaded file goes to cloud storage, is recorded, and can be fetched at the returned URL. */
 class UploadTest extends AppUserTestSupport {
 
     @Test

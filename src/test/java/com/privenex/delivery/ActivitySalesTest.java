@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Job 3: admin spend-and-save activities; an open activity may not overlap another in store and time; the app
+ * Admin spend-and-save activities; an open activity may not overlap another in store and time; the app
  * confirms and orders with an open activity.
  */
 class ActivitySalesTest extends DeliveryTestSupport {

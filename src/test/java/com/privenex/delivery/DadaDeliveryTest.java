@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.*;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-/** Jobs 1, 2 and 6: Dada delivery, the app's address book, and the messages the status callback leaves. */
+/** Dada delivery, the app's address book, and the messages the status callback leaves. */
 class DadaDeliveryTest extends DeliveryTestSupport {
     static DadaStub dada;
     static JPushStub push;

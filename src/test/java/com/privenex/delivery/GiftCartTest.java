@@ -9,7 +9,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 4: gift-card batches and their card numbers; a user redeems a sold card into balance. */
+/** Gift-card batches and their card numbers; a user redeems a sold card into balance. */
 class GiftCartTest extends DeliveryTestSupport {
     static final JPushStub PUSH = JPushStub.startOnce();
 

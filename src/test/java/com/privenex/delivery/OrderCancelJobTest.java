@@ -11,7 +11,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 5: the Quartz job named by the schedule_job row (bean orderCancel) cancels expired unpaid orders. */
+/** The Quartz job named by the schedule_job row (bean orderCancel) cancels expired unpaid orders. */
 class OrderCancelJobTest extends DeliveryTestSupport {
     @Autowired
     Scheduler scheduler;

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 7: admin sales reports and CSV exports, the platform export uploaded to cloud storage. */
+/** Admin sales reports and CSV exports, the platform export uploaded to cloud storage. */
 class SalesReportTest extends DeliveryTestSupport {
     static String exportDir = System.getProperty("java.io.tmpdir") + "/privenex-export/";
     @Autowired

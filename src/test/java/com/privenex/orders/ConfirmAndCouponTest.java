@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 1 and 6: the app checks an order before paying; a user's coupons.
+ * The app checks an order before paying; a user's coupons.
  */
 class ConfirmAndCouponTest extends OrdersTestSupport {
 

@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 5: dispensing at the machine.
+ * Dispensing at the machine.
  */
 class DispenseTest extends OrdersTestSupport {
     static final JPushStub PUSH = JPushStub.startOnce();

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 7: admin orders, order lines and dispense-failure returns.
+ * Admin orders, order lines and dispense-failure returns.
  */
 class OrderAdminTest extends OrdersTestSupport {
 

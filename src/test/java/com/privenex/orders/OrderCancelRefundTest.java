@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 4: cancel, refund and look up orders; a refund goes back through the channel that paid.
+ * Cancel, refund and look up orders; a refund goes back through the channel that paid.
  */
 class OrderCancelRefundTest extends OrdersTestSupport {
 

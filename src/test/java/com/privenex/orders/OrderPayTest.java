@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 2 and 3: the app and the machine create and pay orders; payment results reach the order.
+ * The app and the machine create and pay orders; payment results reach the order.
  */
 class OrderPayTest extends OrdersTestSupport {
     @Autowired

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 9: favourites, in the app and in the admin. */
+/** Favourites, in the app and in the admin. */
 class ProductCollectionTest extends ShopFixtures {
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 10: admin picks a store's hot products; the app reads them. */
+/** Admin picks a store's hot products; the app reads them. */
 class ProductHotTest extends ShopFixtures {
 
     @SuppressWarnings("unchecked")

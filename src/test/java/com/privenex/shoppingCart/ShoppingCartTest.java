@@ -11,7 +11,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 job 11: the app's cart (grouped by store) and the admin's cart records. */
+/** The app's cart (grouped by store) and the admin's cart records. */
 class ShoppingCartTest extends ShopFixtures {
 
     @Autowired

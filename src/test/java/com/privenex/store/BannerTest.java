@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 8 of issue 7: banners for store screens, tally cabinets and the app. */
+/** Banners for store screens, tally cabinets and the app. */
 class BannerTest extends StoreTestSupport {
 
     private Map<String, Object> row(String name) {

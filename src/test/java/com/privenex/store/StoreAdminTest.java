@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 1 to 5 of issue 7: stores, the device tree, prices and stock, control panels, motors. */
+/** Stores, the device tree, prices and stock, control panels, motors. */
 class StoreAdminTest extends StoreTestSupport {
 
     @Test

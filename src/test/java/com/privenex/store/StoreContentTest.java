@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 7 and 9 of issue 7: store content managed by the admin and read by the app and the host screen. */
+/** Store content managed by the admin and read by the app and the host screen. */
 class StoreContentTest extends StoreTestSupport {
 
     @SuppressWarnings("unchecked")

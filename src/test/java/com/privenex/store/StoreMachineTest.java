@@ -10,7 +10,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 6 and 10 of issue 7: load and unload a motor through the machine push, lane addresses, lane reset. */
+/** Load and unload a motor through the machine push, lane addresses, lane reset. */
 class StoreMachineTest extends StoreTestSupport {
 
     private long motorWithGoods(String token, Map<String, Object> panel, long product) throws Exception {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 4 jobs 1, 2, 3 and 7: advert library, machine-advert links, machines and the map; what a machine reads. */
+/** Advert library, machine-advert links, machines and the map; what a machine reads. */
 class AdvertMachineTest extends SysAdminTestSupport {
 
     private int newAdvert(String token, String name) throws Exception {

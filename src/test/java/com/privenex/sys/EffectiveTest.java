@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 4 job 5: how many minutes an unpaid order stays valid (seeded: status 0 reservations, status 1 other orders). */
+/** How many minutes an unpaid order stays valid (seeded: status 0 reservations, status 1 other orders). */
 class EffectiveTest extends SysAdminTestSupport {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 4 job 4: the region table (sys_chn_org), its tree, and the lookups other modules make on it. */
+/** The region table (sys_chn_org), its tree, and the lookups other modules make on it. */
 class RegionTest extends SysAdminTestSupport {
 
     @Autowired

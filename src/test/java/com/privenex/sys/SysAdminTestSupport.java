@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Helpers shared by the sysadmin-area tests (issues 4 and 11). */
+/** Helpers shared by the sysadmin-area tests. */
 public abstract class SysAdminTestSupport extends WebTestBase {
 
     @SuppressWarnings("unchecked")

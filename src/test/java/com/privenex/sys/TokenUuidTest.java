@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 4 job 6: machine-login records; a signed-in app user binds a machine screen's QR code (uuid) to their token. */
+/** Machine-login records; a signed-in app user binds a machine screen's QR code (uuid) to their token. */
 class TokenUuidTest extends SysAdminTestSupport {
 
     private Map<String, Object> form(String url, String uuid, String token) throws Exception {
