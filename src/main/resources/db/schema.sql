@@ -195,8 +195,8 @@ CREATE TABLE IF NOT EXISTS user_order_record (
   KEY idx_user_order_record_user (user_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- sysadmin area: adverts, machines, regions, order validity minutes, machine logins (issue 4);
--- accounts, delivery addresses, franchise applications, app versions, feedback, favourites, hot products, carts (issue 11)
+-- sysadmin area: adverts, machines, regions, order validity minutes, machine logins;
+-- accounts, delivery addresses, franchise applications, app versions, feedback, favourites, hot products, carts
 
 CREATE TABLE IF NOT EXISTS advert_library (
   id INT NOT NULL AUTO_INCREMENT,
@@ -591,7 +591,7 @@ CREATE TABLE IF NOT EXISTS purchase_to_requisition (
   UNIQUE KEY uk_purchase_to_requisition (purchase_id, requisition_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- store area (issue 7): stores and their device tree (upper unit, serial server/HUB, control panel, motor),
+-- store area: stores and their device tree (upper unit, serial server/HUB, control panel, motor),
 -- motor records, store content (activity classifies, classify banners, hot searches, sales), machine warnings,
 -- banners, device message records.
 
