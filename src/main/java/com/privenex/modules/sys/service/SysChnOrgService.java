@@ -64,7 +64,7 @@ public interface SysChnOrgService {
 	/**
 	 * Takes several ids as a primitive int array and returns strings rather than entities.
 	 */
-	List<String> findSysChnOrgEntityById(int[] strs);
+	List<String> findSysChnOrgEntityById(int[] ids);
 
 	/**
 	 * Looks up by organization code instead of by primary key.

@@ -13,12 +13,12 @@ public interface SysFileUtilsService {
     /**
      * Takes the ids as one String rather than an array.
      */
-    List<CSVEntity> findDrawCashByIds(String id);
+    List<CSVEntity> findDrawCashByIds(String ids);
     List<CSVEntity> findPlatformSalesCSV(Map<String, Object> params);
 	int findPlatformSalesTotal(Map<String, Object> params);
 	/**
-	 * Times and machine numbers are plain strings and are passed on without parsing.
+	 * Times and the store id are plain strings and are passed on without parsing.
 	 */
-	List<Map<String, Object>> findMoneyList(String startTime, String endTime, String machineNumbers);
+	List<Map<String, Object>> findMoneyList(String startTime, String endTime, String storeId);
 	List<CSVEntity> findPlatformSalesPayment(Map<String, Object> params);
 }

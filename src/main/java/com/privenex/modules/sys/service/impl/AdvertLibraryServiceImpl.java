@@ -50,14 +50,14 @@ public class AdvertLibraryServiceImpl implements AdvertLibraryService {
   }
 
   @Override
-  public void delete(Integer Id) {
-    advertLibraryDao.delete(Id);
+  public void delete(Integer id) {
+    advertLibraryDao.delete(id);
   }
 
   @Override
-  public void deleteBatch(Integer[] Ids) {
+  public void deleteBatch(Integer[] ids) {
     // All ids go to the DAO in one call, and an empty array is passed through unchanged.
-    advertLibraryDao.deleteBatch(Ids);
+    advertLibraryDao.deleteBatch(ids);
   }
 
 }
