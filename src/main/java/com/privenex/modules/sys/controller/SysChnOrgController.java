@@ -34,7 +34,6 @@ public class SysChnOrgController {
 	 */
 	@RequestMapping("/getOrgByParent")
 	public R getOrgByParent(@RequestBody Map<String, Object> params){
-		String cityName = params.get("parent").toString();
 		// The parent value must be present and numeric. A missing key throws on toString, and
 		// non-integer text throws in Integer.valueOf.
 		List<SysChnOrgEntity> sysChnOrgList = sysChnOrgService.getOrgByParentId(Integer.valueOf(params.get("parent").toString()));
