@@ -20,8 +20,7 @@ public class BigDecimalUtils {
          // constructor throw NumberFormatException.
          BigDecimal a = new BigDecimal(Float.toString(floata));
          BigDecimal b = new BigDecimal(Float.toString(floatb));
-         Float floatc = a.subtract(b).floatValue();
-         return floatc;
+         return a.subtract(b).floatValue();
      }
     /**
      *
@@ -35,8 +34,7 @@ public class BigDecimalUtils {
         // decimals first, so the result is 0.1.
         BigDecimal a = new BigDecimal(Double.toString(doublea));
         BigDecimal b = new BigDecimal(Double.toString(doubleb));
-        Double doublec = a.subtract(b).doubleValue();
-        return doublec;
+        return a.subtract(b).doubleValue();
     }
     /**
      *
@@ -48,8 +46,7 @@ public class BigDecimalUtils {
     public static Float add(Float floata,Float floatb){
         BigDecimal a = new BigDecimal(Float.toString(floata));
         BigDecimal b = new BigDecimal(Float.toString(floatb));
-        Float floatc = a.add(b).floatValue();
-        return floatc;
+        return a.add(b).floatValue();
     }
     /**
      *
@@ -61,8 +58,7 @@ public class BigDecimalUtils {
     public static Double add(Double doublea, Double doubleb){
         BigDecimal a = new BigDecimal(Double.toString(doublea));
         BigDecimal b = new BigDecimal(Double.toString(doubleb));
-        Double doublec = a.add(b).doubleValue();
-        return doublec;
+        return a.add(b).doubleValue();
     }
     /**
      *
@@ -75,7 +71,6 @@ public class BigDecimalUtils {
         BigDecimal decimal = new BigDecimal(num);
         // intValue drops the fraction, so 2.59 * 100 = 259 and 1.999 * 1 = 1. Results beyond int
         // range keep only the low 32 bits.
-        Integer i = bigDecimal.multiply(decimal).intValue();
-        return i ;
+        return bigDecimal.multiply(decimal).intValue();
     }
 }

@@ -173,8 +173,7 @@ public class SysSmsController {
         if (sysSmsEntity == null) {
             return R.error("验证码错误");
         }
-        boolean after = sysSmsEntity.getEndDate().after(new Date());
-        if (!after) {
+        if (!sysSmsEntity.getEndDate().after(new Date())) {
             return R.error("验证码已失效");
         }
         return R.ok();

@@ -24,7 +24,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang.StringUtils;
@@ -133,15 +132,14 @@ public class CodeCreateServiceImpl implements CodeCreateService {
             // characters, matching MIN_10.
             sb.append(CodeConstant.OTHER_BEGIN);
         } else {
-            Optional<String> optional = stoerEntityList.stream()
+            String code = stoerEntityList.stream()
                     .map(e -> {
                         // Drops the first five characters ("1" plus a four-character zone),
                         // leaving the sequence tail. The length filter above keeps at least five
                         // characters.
                         return e.getCode().substring(5, e.getCode().length());
                     })
-                    .max(String::compareTo);
-            String code = optional.get();
+                    .max(String::compareTo).get();
             sb.append(CodeCreateUtils.lastCodeUtils(code.toCharArray(), code.length()));
         }
         return sb.toString();
