@@ -1,5 +1,7 @@
 package com.privenex.modules.sms.controller;
 
+import com.privenex.common.enums.SysSmsEnum;
+import com.privenex.common.utils.ConfigConstant;
 import com.privenex.common.utils.GenCode;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.Query;
@@ -44,7 +46,7 @@ public class SysSmsController {
     @Autowired
     private SysConfigService sysConfigService;
 
-    private final static String KEY = "CLOUD_SMS_CONFIG_KEY";
+    private final static String KEY = ConfigConstant.CLOUD_SMS_CONFIG_KEY;
 
     /**
      * 列表
@@ -147,7 +149,7 @@ public class SysSmsController {
         SmsUtils.sendSms(sysSms.getTarget(), code);
 
         sysSms.setCode(code);
-        sysSms.setStatus(0);
+        sysSms.setStatus(SysSmsEnum.Status.NOT_USE.getStatus());
         //30分钟后失效
         sysSms.setEndDate(addTime(SMS_TIME));
         sysSmsService.save(sysSms);

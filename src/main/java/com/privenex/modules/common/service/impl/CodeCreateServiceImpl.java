@@ -1,6 +1,7 @@
 package com.privenex.modules.common.service.impl;
 
 import com.privenex.common.exception.RRException;
+import com.privenex.common.utils.Constant;
 import com.privenex.modules.common.constant.CodeConstant;
 import com.privenex.modules.common.service.CodeCreateService;
 import com.privenex.modules.common.utils.CodeCreateUtils;
@@ -231,7 +232,7 @@ public class CodeCreateServiceImpl implements CodeCreateService {
         sb.append(CodeConstant.PRODUCT_EQUIPMENT_ONE).append(storeCode);
         // Status 0 yields the control panel segment "03" and any other status the conveyor segment
         // "05". Both share the store part but are numbered separately.
-        sb.append(partsControlPanel.getStatus() == 0 ? CodeConstant.PartsCode.CONTROL_PANEL.getCode() :
+        sb.append(partsControlPanel.getStatus() == Constant.partsControlPanelType.CONTROL_PULSE.getType() ? CodeConstant.PartsCode.CONTROL_PANEL.getCode() :
                 CodeConstant.PartsCode.CONVEYOR.getCode());
 
         Map<String, Object> map = new HashMap<>();
