@@ -1,6 +1,7 @@
 package com.privenex.modules.common.service.impl;
 
 import com.privenex.common.exception.RRException;
+import com.privenex.common.utils.Constant;
 import com.privenex.modules.common.constant.CodeConstant;
 import com.privenex.modules.common.service.CodeCreateService;
 import com.privenex.modules.common.utils.CodeCreateUtils;
@@ -24,7 +25,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang.StringUtils;
@@ -133,15 +133,14 @@ public class CodeCreateServiceImpl implements CodeCreateService {
             // characters, matching MIN_10.
             sb.append(CodeConstant.OTHER_BEGIN);
         } else {
-            Optional<String> optional = stoerEntityList.stream()
+            String code = stoerEntityList.stream()
                     .map(e -> {
                         // Drops the first five characters ("1" plus a four-character zone),
                         // leaving the sequence tail. The length filter above keeps at least five
                         // characters.
                         return e.getCode().substring(5, e.getCode().length());
                     })
-                    .max(String::compareTo);
-            String code = optional.get();
+                    .max(String::compareTo).get();
             sb.append(CodeCreateUtils.lastCodeUtils(code.toCharArray(), code.length()));
         }
         return sb.toString();
@@ -233,7 +232,7 @@ public class CodeCreateServiceImpl implements CodeCreateService {
         sb.append(CodeConstant.PRODUCT_EQUIPMENT_ONE).append(storeCode);
         // Status 0 yields the control panel segment "03" and any other status the conveyor segment
         // "05". Both share the store part but are numbered separately.
-        sb.append(partsControlPanel.getStatus() == 0 ? CodeConstant.PartsCode.CONTROL_PANEL.getCode() :
+        sb.append(partsControlPanel.getStatus() == Constant.partsControlPanelType.CONTROL_PULSE.getType() ? CodeConstant.PartsCode.CONTROL_PANEL.getCode() :
                 CodeConstant.PartsCode.CONVEYOR.getCode());
 
         Map<String, Object> map = new HashMap<>();
