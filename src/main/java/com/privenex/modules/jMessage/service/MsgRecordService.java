@@ -17,9 +17,9 @@ public interface MsgRecordService {
 
     MsgRecordEntity queryObject(Long id);
 
-    void save(MsgRecordEntity job);
+    void save(MsgRecordEntity msgRecord);
 
-    void update(MsgRecordEntity job);
+    void update(MsgRecordEntity msgRecord);
 
     void deleteBatch(Long[] ids);
 
@@ -29,10 +29,10 @@ public interface MsgRecordService {
      * True when no record of this type and indicate exists, or when every one is waiting and the
      * latest has expired.
      */
-    boolean isEnable(String type, String mIndicate);
+    boolean isEnable(String type, String indicate);
 
     /**
      * 保存并且返回消息ID
      */
-    Long saveEntity(String data, String type, String mIndicate);
+    Long saveEntity(String data, String type, String indicate);
 }

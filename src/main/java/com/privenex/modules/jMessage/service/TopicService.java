@@ -21,9 +21,9 @@ public interface TopicService {
 	/**
 	 * The caller sets the id first; it is the chat room id returned on creation.
 	 */
-	void save(TopicEntity message);
+	void save(TopicEntity topic);
 
-	void update(TopicEntity message);
+	void update(TopicEntity topic);
 
 	void deleteBatch(Long[] ids);
 

@@ -13,7 +13,7 @@ public interface ScheduleJobLogService {
 	/**
 	 * 根据ID，查询定时任务日志
 	 */
-	ScheduleJobLogEntity queryObject(Long jobId);
+	ScheduleJobLogEntity queryObject(Long logId);
 	
 	/**
 	 * 查询定时任务日志列表

@@ -26,16 +26,16 @@ public interface PartsMotorRecordService {
 	/**
 	 * 添加一条上下架记录
 	 * @param partsMotorId  电机
-	 * @param operationType	上架商品   1   下架商品	0
-	 * @param type			0 成功    1 失败
+	 * @param type			上架商品   1   下架商品	0
+	 * @param count			数量
 	 * @return
 	 */
-	Long saveEntity(Long partsMotorId,int operationType,int type,Long orderId);
+	Long saveEntity(Long partsMotorId,int type,int count,Long userId);
 
     /**
-     * Overload of saveEntity that also takes a remark.
+     * Overload of saveEntity that also takes an order number.
      */
-    Long saveEntity(Long partsMotorId,int operationType,int type,Long orderId,String remark);
+    Long saveEntity(Long partsMotorId,int type,int count,Long userId,String orderNum);
 
     /**
 	 * 添加列表
@@ -44,9 +44,9 @@ public interface PartsMotorRecordService {
 	void adds(List<PartsMotorRecordEntity> list);
 
     /**
-     * Takes a primitive long, so a null motor id cannot be passed here.
+     * Takes a primitive long, so a null record id cannot be passed here.
      */
-    void upDownSuccess(long partsMotorId);
+    void upDownSuccess(long recordId);
 	/**
 	 * 根据电机id查询电机是否可用
 	 * @param partsMotorId 电机ID

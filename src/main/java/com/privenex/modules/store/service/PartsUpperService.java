@@ -35,7 +35,7 @@ public interface PartsUpperService {
 	//根据仓库Id查询dashboard板
 	List<PartsUpperEntity> findPartsUpperEntityByStoer(Long storeId);
 	//订单完成和推送商品信息
-	public R orderFinishSendOutProduct(String dorderId,String productId);
+	public R orderFinishSendOutProduct(String orderNum,String storeId);
 	
 	/**
 	 * Returns a single map of product-out details, not an entity.

@@ -101,11 +101,11 @@ public class MsgRecordServiceImpl implements MsgRecordService {
     }
 
     @Override
-    public Long saveEntity(String data, String type, String mIndicate) {
+    public Long saveEntity(String data, String type, String indicate) {
         MsgRecordEntity msgRecord = new MsgRecordEntity();
         msgRecord.setMsgData(data);
         msgRecord.setType(type);
-        msgRecord.setIndicate(mIndicate);
+        msgRecord.setIndicate(indicate);
         msgRecord.setCreateTime(System.currentTimeMillis());
         // save fills in overdue time and status; the id is read only after the insert.
         this.save(msgRecord);
