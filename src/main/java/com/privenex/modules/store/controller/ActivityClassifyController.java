@@ -31,9 +31,9 @@ public class ActivityClassifyController {
     @RequiresPermissions("activityClassify:list")
     public R list(@RequestParam Map<String, Object> params) {
         Query query = new Query(params);
-        List<ActivityClassifyEntity> storeClassifyBannerEntityList = activityClassifyService.queryList(query);
+        List<ActivityClassifyEntity> activityClassifyList = activityClassifyService.queryList(query);
         int total = activityClassifyService.queryTotal(query);
-        PageUtils pageUtil = new PageUtils(storeClassifyBannerEntityList, total, query.getLimit(), query.getPage());
+        PageUtils pageUtil = new PageUtils(activityClassifyList, total, query.getLimit(), query.getPage());
         return R.ok().put("page", pageUtil);
     }
 
@@ -43,8 +43,8 @@ public class ActivityClassifyController {
     @RequestMapping("/allList")
     @RequiresPermissions("activityClassify:list")
     public R allList() {
-        List<ActivityClassifyEntity> storeClassifyBannerEntityList = activityClassifyService.queryList(new HashMap<String, Object>());
-        return R.ok().put("list", storeClassifyBannerEntityList);
+        List<ActivityClassifyEntity> activityClassifyList = activityClassifyService.queryList(new HashMap<String, Object>());
+        return R.ok().put("list", activityClassifyList);
     }
 
     /**

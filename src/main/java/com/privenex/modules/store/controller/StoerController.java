@@ -127,11 +127,11 @@ public class StoerController  extends AbstractController{
     switch(tag){
         case "ORG_2":
             List<StoerEntity> stoerList = stoerService.queryList(params);
-           for(StoerEntity sortr : stoerList)
+           for(StoerEntity stoer : stoerList)
            {
                StoerTreeNodeEntity node = new StoerTreeNodeEntity();
-               node.setId(sortr.getCode());
-               node.setName("[门店]"+sortr.getName());
+               node.setId(stoer.getCode());
+               node.setName("[门店]"+stoer.getName());
                node.setTag("stoer");
                StoerTreeList.add(node);
            }

@@ -34,10 +34,10 @@ public class StoreSalesController {
     public R list(@RequestParam Map<String, Object> params){
         Query query = new Query(params);
 
-        List<StoreSalesEntity> storeClassifyBannerEntityList = storeSalesService.queryList(query);
+        List<StoreSalesEntity> storeSalesList = storeSalesService.queryList(query);
         int total = storeSalesService.queryTotal(query);
 
-        PageUtils pageUtil = new PageUtils(storeClassifyBannerEntityList, total, query.getLimit(), query.getPage());
+        PageUtils pageUtil = new PageUtils(storeSalesList, total, query.getLimit(), query.getPage());
 
         return R.ok().put("page", pageUtil);
     }
