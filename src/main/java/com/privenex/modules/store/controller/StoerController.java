@@ -393,7 +393,7 @@ public class StoerController  extends AbstractController{
     public R queryListStoreProductStock(@RequestParam Map<String, Object> params){
       Query query = new Query(params);
       // 权限过滤
-      if(getUserId().longValue() != 1L){
+      if(getUserId().longValue() != Constant.SUPER_ADMIN){
         List<Long> ids = stoerService.queryStoreListByUserId(getUserId());
         query.put("storeId",ids.isEmpty() ? "-1" :  StringUtils.join(ids, ","));
       }

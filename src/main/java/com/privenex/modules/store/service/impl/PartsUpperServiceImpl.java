@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.privenex.common.enums.MsgRecordEnum;
 import com.privenex.common.enums.OrderFormEnum;
 import com.privenex.common.exception.RRException;
+import com.privenex.common.utils.Constant;
 import com.privenex.common.utils.ParamsUtils;
 import com.privenex.common.utils.R;
 import com.privenex.modules.api.jpush.JPushUtils;
@@ -246,7 +247,7 @@ public class PartsUpperServiceImpl implements PartsUpperService {
                         // A motor is emitted only if its control panel appears exactly once among
                         // the store's panels and has status 0; another motor takes its share.
                         List<PartsControlPanelEntity> controlPanelEntities = controlPaneList.stream().filter(e -> e.getId().equals(Long.valueOf(partsMotor.getControlPanel()))).collect(Collectors.toList());
-                        if (controlPanelEntities.size() != 1 || null == controlPanelEntities.get(0).getStatus() || controlPanelEntities.get(0).getStatus() != 0) {
+                        if (controlPanelEntities.size() != 1 || null == controlPanelEntities.get(0).getStatus() || controlPanelEntities.get(0).getStatus() != Constant.partsControlPanelType.CONTROL_PULSE.getType()) {
                             continue;
                         }
                         Map<String, Object> partsData = new HashMap<>();
@@ -283,7 +284,7 @@ public class PartsUpperServiceImpl implements PartsUpperService {
             }
             // The PLC entry uses panels with status 1, unlike the status 0 used for motor panels
             // above. Only the first such panel is used. If there is none, the whole call throws.
-            List<PartsControlPanelEntity> controlPanelEntities = controlPaneList.stream().filter(e -> null != e.getStatus() && e.getStatus() == 1).collect(Collectors.toList());
+            List<PartsControlPanelEntity> controlPanelEntities = controlPaneList.stream().filter(e -> null != e.getStatus() && e.getStatus() == Constant.partsControlPanelType.CONVEYER_BELT.getType()).collect(Collectors.toList());
             if (controlPanelEntities.isEmpty()) {
                 log.error("门店下plc设备为空");
                 throw new RRException("门店下plc设备为空");

@@ -61,7 +61,7 @@ public class StoreHotSearchServiceImpl implements StoreHotSearchService {
     public boolean repeat(StoreHotSearchEntity storeHotSearchEntity) {
         Map<String, Object> map = new HashMap<>();
         map.put("storeId", storeHotSearchEntity.getStoreId());
-        map.put("status", 0);
+        map.put("status", StoreHotSearchEnum.status.OPEN.getStatus());
         List<StoreHotSearchEntity> list = storeHotSearchDao.queryList(map);
         if (list.size() == 0) {
             return true;
@@ -69,7 +69,7 @@ public class StoreHotSearchServiceImpl implements StoreHotSearchService {
             // A new entry (id 0) is accepted when it is saved closed, or while fewer than five are
             // open, so the fifth open one is the last allowed.
             boolean closed = Integer.valueOf(StoreHotSearchEnum.status.CLOSE.getStatus()).equals(storeHotSearchEntity.getStatus());
-            if (closed || list.size() < 5) {
+            if (closed || list.size() < StoreHotSearchEnum.MAX_COUNT) {
                 return true;
             }
         } else {
@@ -78,7 +78,7 @@ public class StoreHotSearchServiceImpl implements StoreHotSearchService {
             List<Long> ids = list.stream().map(StoreHotSearchEntity::getId).collect(Collectors.toList());
             int indexOf = ids.indexOf(storeHotSearchEntity.getId());
             boolean open = Integer.valueOf(StoreHotSearchEnum.status.OPEN.getStatus()).equals(storeHotSearchEntity.getStatus());
-            if (indexOf != -1 || !open || list.size() < 5) {
+            if (indexOf != -1 || !open || list.size() < StoreHotSearchEnum.MAX_COUNT) {
                 return true;
             }
         }
