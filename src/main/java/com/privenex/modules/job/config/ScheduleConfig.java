@@ -15,8 +15,7 @@ public class ScheduleConfig {
 	 */
 	@Bean
 	public SchedulerFactoryBean schedulerFactoryBean(DataSource dataSource) {
-		SchedulerFactoryBean schedulerFactoryBean = new SchedulerFactoryBean();
-		return schedulerFactoryBean;
+		return new SchedulerFactoryBean();
 	}
 
 }

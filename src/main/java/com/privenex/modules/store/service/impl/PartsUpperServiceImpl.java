@@ -312,8 +312,7 @@ public class PartsUpperServiceImpl implements PartsUpperService {
             objectMap.put("orderState", orderFormVO.getOrderState());
             objectMap.put("result_code", "SUCCESS");
             // The expiry is the current epoch milliseconds plus MsgRecordEnum.overdueTime.
-            Long time = System.currentTimeMillis();
-            objectMap.put("overdue_time", time + MsgRecordEnum.overdueTime);
+            objectMap.put("overdue_time", System.currentTimeMillis() + MsgRecordEnum.overdueTime);
             // msg_id is added after the map is serialised, so the stored JSON holds every field
             // except msg_id.
             objectMap.put("msg_id", msgRecordService.saveEntity(JSONObject.toJSONString(objectMap), MsgRecordEnum.Type.PRODUCT_OUT.getType(), orderFormVO.getOrderNum()));

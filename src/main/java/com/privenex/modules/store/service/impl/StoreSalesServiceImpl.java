@@ -79,8 +79,7 @@ public class StoreSalesServiceImpl implements StoreSalesService {
     public StoreSalesEntity queryByProductIdAndStoreId(Map<String, Object> params) {
         StoreSalesEntity salesEntity = this.storeSalesDao.queryByProductIdAndStoreId(params);
         ViewSalesVolumeDTO salesVolumeDTO = this.storeSalesDao.queryViewSalesVolumeDTO(params);
-        salesEntity = convert(salesEntity,salesVolumeDTO);
-        return salesEntity;
+        return convert(salesEntity,salesVolumeDTO);
     }
 
     private StoreSalesEntity convert(StoreSalesEntity salesEntity, ViewSalesVolumeDTO salesVolumeDTO) {
