@@ -237,7 +237,7 @@ public class PartsMotorController extends AbstractController {
         map.put("msg_id", msgId);
         map.put("msg_status", MsgRecordEnum.Status.WAIT.getCode());
         //推送上货消息
-        JPushUtils.sendMsgByAlias(cn.jpush.api.push.model.Message.content(JSONObject.toJSONString(map)), stoerEntity.getCode() + upp.get(0).getCode());
+        JPushUtils.sendMsgByAlias(Message.content(JSONObject.toJSONString(map)), stoerEntity.getCode() + upp.get(0).getCode());
         dto.setSurplus(dto.getSurplus() + upCount);
         partsMotorService.update(dto);
         return R.ok();
@@ -295,7 +295,7 @@ public class PartsMotorController extends AbstractController {
         map.put("msg_id", msgId);
         map.put("msg_status", MsgRecordEnum.Status.WAIT.getCode());
         //推送下货消息
-        JPushUtils.sendMsgByAlias(cn.jpush.api.push.model.Message.content(JSONObject.toJSONString(map)), stoerEntity.getCode() + upp.get(0).getCode());
+        JPushUtils.sendMsgByAlias(Message.content(JSONObject.toJSONString(map)), stoerEntity.getCode() + upp.get(0).getCode());
         //商品入库
         StorehouseEntity storehouse = new StorehouseEntity();
         storehouse.setProductId(dto.getGoods());
