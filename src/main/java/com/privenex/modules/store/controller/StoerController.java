@@ -127,11 +127,11 @@ public class StoerController  extends AbstractController{
     switch(tag){
         case "ORG_2":
             List<StoerEntity> stoerList = stoerService.queryList(params);
-           for(StoerEntity sortr : stoerList)
+           for(StoerEntity stoer : stoerList)
            {
                StoerTreeNodeEntity node = new StoerTreeNodeEntity();
-               node.setId(sortr.getCode());
-               node.setName("[门店]"+sortr.getName());
+               node.setId(stoer.getCode());
+               node.setName("[门店]"+stoer.getName());
                node.setTag("stoer");
                StoerTreeList.add(node);
            }
@@ -393,7 +393,7 @@ public class StoerController  extends AbstractController{
     public R queryListStoreProductStock(@RequestParam Map<String, Object> params){
       Query query = new Query(params);
       // 权限过滤
-      if(getUserId().longValue() != 1L){
+      if(getUserId().longValue() != Constant.SUPER_ADMIN){
         List<Long> ids = stoerService.queryStoreListByUserId(getUserId());
         query.put("storeId",ids.isEmpty() ? "-1" :  StringUtils.join(ids, ","));
       }
