@@ -93,7 +93,7 @@ public class ApiLoginController {
 		map.put("userId", user.getUserId());
 
 		// 设置确认状态
-		sysSmsEntity.setStatus(1);
+		sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
 		sysSmsService.update(sysSmsEntity);
 
 		return R.ok(map);

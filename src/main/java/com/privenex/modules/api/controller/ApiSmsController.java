@@ -1,5 +1,6 @@
 package com.privenex.modules.api.controller;
 
+import com.privenex.common.enums.SysSmsEnum;
 import com.privenex.common.utils.GenCode;
 import com.privenex.common.utils.R;
 import com.privenex.common.validator.Assert;
@@ -42,7 +43,7 @@ public class ApiSmsController {
         String code = GenCode.getSixNum();
         SmsUtils.sendSms(sysSms.getTarget(), code);
         sysSms.setCode(code);
-        sysSms.setStatus(0);
+        sysSms.setStatus(SysSmsEnum.Status.NOT_USE.getStatus());
         sysSms.setEndDate(addTime(SMS_TIME));
         sysSmsService.save(sysSms);
         return R.ok();
@@ -67,7 +68,7 @@ public class ApiSmsController {
         if (sysSmsEntity.getEndDate().before(new Date())) {
             return R.error("验证码已失效");
         }
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         return R.ok();
     }

@@ -251,7 +251,7 @@ public class ApiUserController {
             return R.error("验证码已失效");
         }
         //修改为已使用，不可以在使用
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         userService.updateUserEntityMobile(userMobileEntity);
         return R.ok();
@@ -334,7 +334,7 @@ public class ApiUserController {
         //修改密码
         userService.updateUserPayPassword(userId, payPassword);
         //修改为已使用，不可以在使用
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         return R.ok();
     }
@@ -439,7 +439,7 @@ public class ApiUserController {
             return R.error(SysSmsEnum.ReturnMsg.CODE_EXPIRE.getMsg());
         }
         //修改为已使用，不可以在使用
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         userPasswordEntity.setNewPassword(DigestUtils.sha256Hex(userPasswordEntity.getNewPassword()));
         userPasswordEntity.setUserId(user.getUserId());
