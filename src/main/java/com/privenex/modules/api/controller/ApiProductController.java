@@ -1,5 +1,6 @@
 package com.privenex.modules.api.controller;
 
+import com.privenex.common.enums.OrderFormEnum;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.ParamsUtils;
 import com.privenex.common.utils.Query;
@@ -170,7 +171,7 @@ public class ApiProductController {
             map.put("newFreeze", newFreeze);
             partsMotorService.updatePartsMotorFreeze(map);
         }
-        params.put("status", 0);
+        params.put("status", OrderFormEnum.OrderPickStatus.FREE.getStatus());
         orderFormService.updateOrderPickupStatus(params);
         return R.ok();
     }
