@@ -30,7 +30,7 @@ public interface BannerDao {
 
     BannerEntity findBannerEntity(Map<String, Object> map);
     /**
-     * Despite the method name, the argument is a machine number, not a store code.
+     * Takes a store code like findBannerByStoerCode, but lists the banners of machine type 1.
      */
-    List<BannerEntity> findBannerMachineByStoerCode(String machineNo);
+    List<BannerEntity> findBannerMachineByStoerCode(String stoerCode);
 }

@@ -77,9 +77,9 @@ public interface BannerService {
      * 查找广告
      * 根据id
      *
-     * @param machineId
+     * @param storeCode
      * @return
      */
-    List<BannerEntity> findBannerMachineByStoerCode(String machineId);
+    List<BannerEntity> findBannerMachineByStoerCode(String storeCode);
 
 }

@@ -41,8 +41,8 @@ public interface CommonConvertService {
      * 转换订单状态
      *
      * @param orderState
-     * @param payState
+     * @param payType
      * @return
      */
-    OrderFormEnum.OrderPayStatus convertToOrderPayStatus(String orderState, String payState);
+    OrderFormEnum.OrderPayStatus convertToOrderPayStatus(String orderState, String payType);
 }

@@ -12,19 +12,19 @@ public interface MachineLoginService {
 	 * 根据uuid，查询Token
 	 * 
 	 */
-	TokenUuidEntity queryObjectByuuid(String uuid, String machineName);
+	TokenUuidEntity queryObjectByuuid(String uuid, String token);
 
 	/**
 	 * 保存用户Token
 	 * @param uuid
-	 * @param machineName
+	 * @param token
 	 */
-	void save(String uuid, String machineName);
+	void save(String uuid, String token);
 
 	/**
 	 * 二维码失效
 	 * @param uuid
-	 * @param machineName
+	 * @param token
 	 */
-	void updateStatusToNo(String uuid, String machineName);
+	void updateStatusToNo(String uuid, String token);
 }
