@@ -366,7 +366,7 @@ public class ApiCallbackController {
     synchronized public String wxPayRefund(HttpServletRequest request) throws Exception {
         Map<String, String> result = new HashMap<>();
         result.put("return_code", WXPayEnum.ReturnStatus.FAIL.name());
-        Map<String, String> success;
+        Map<String, String> refundInfo;
         try {
             ServletInputStream inputStream = request.getInputStream();
             byte[] buffer = new byte[1024];
@@ -388,23 +388,23 @@ public class ApiCallbackController {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
             //转换参数
-            success = WXPayUtil.xmlToMap(new String(cipher.doFinal(baseReq)));
+            refundInfo = WXPayUtil.xmlToMap(new String(cipher.doFinal(baseReq)));
         } catch (Exception ex) {
             log.error("微信支付:订单退款验签失败:"+ex.getMessage());
             return WXPayUtil.mapToXml(result);
         }
         //退款成功
-        if (WXPayEnum.RefundStatus.SUCCESS.name().equals(success.get("refund_status"))) {
-            log.info("微信支付:订单退款成功:" + success.get("out_trade_no"));
+        if (WXPayEnum.RefundStatus.SUCCESS.name().equals(refundInfo.get("refund_status"))) {
+            log.info("微信支付:订单退款成功:" + refundInfo.get("out_trade_no"));
             result.put("return_code", WXPayEnum.ReturnStatus.SUCCESS.name());
-            orderFormService.refundOrder(success.get("out_trade_no"));
+            orderFormService.refundOrder(refundInfo.get("out_trade_no"));
             //退款异常
-        }else if(WXPayEnum.RefundStatus.CHANGE.name().equals(success.get("refund_status"))){
-            log.error("微信支付:订单退款异常:" + success.get("out_trade_no"));
+        }else if(WXPayEnum.RefundStatus.CHANGE.name().equals(refundInfo.get("refund_status"))){
+            log.error("微信支付:订单退款异常:" + refundInfo.get("out_trade_no"));
             result.put("return_code", WXPayEnum.ReturnStatus.FAIL.name());
             //退款关闭
-        }else if(WXPayEnum.RefundStatus.REFUNDCLOSE.name().equals(success.get("refund_status"))){
-            log.error("微信支付:订单退款已关闭:" + success.get("out_trade_no"));
+        }else if(WXPayEnum.RefundStatus.REFUNDCLOSE.name().equals(refundInfo.get("refund_status"))){
+            log.error("微信支付:订单退款已关闭:" + refundInfo.get("out_trade_no"));
             result.put("return_code", WXPayEnum.ReturnStatus.SUCCESS.name());
         }
         return WXPayUtil.mapToXml(result);

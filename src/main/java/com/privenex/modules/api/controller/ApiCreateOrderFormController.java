@@ -869,13 +869,13 @@ public class ApiCreateOrderFormController {
 
     @SuppressWarnings("Duplicates")
     private synchronized void freezePartsMotor(CreateOrderFormDTO orderFormDTO) {
-        List<OrderFormInfoEntity> productMapList = orderFormDTO.getOrderFormInfoEntityList();
+        List<OrderFormInfoEntity> orderFormInfoEntityList = orderFormDTO.getOrderFormInfoEntityList();
         Map<String, Object> map = new HashMap<>();
         map.put("storeId", orderFormDTO.getStoreId());
-        map.put("productIds", StringUtils.join(productMapList.stream().map(OrderFormInfoEntity::getProductId).collect(Collectors.toList()), ","));
+        map.put("productIds", StringUtils.join(orderFormInfoEntityList.stream().map(OrderFormInfoEntity::getProductId).collect(Collectors.toList()), ","));
         List<PartsMotorEntity> partsMotorEntityList = partsMotorService.queryPartsMotorAvailable(map);
         List<PartsMotorEntity> freezesPartsMotor = new ArrayList<>();
-        for (OrderFormInfoEntity orderFormInfo : productMapList) {
+        for (OrderFormInfoEntity orderFormInfo : orderFormInfoEntityList) {
             Integer num = Integer.valueOf(orderFormInfo.getProductNum());
             Integer productId = orderFormInfo.getProductId();
             for (PartsMotorEntity partsMotor : partsMotorEntityList) {

@@ -307,23 +307,23 @@ public class ApiDeliveryAddressController {
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", params.get("userId").toString());
-        List<DeliveryAddressEntity> adds = deliveryAddressService.queryList(map);
+        List<DeliveryAddressEntity> addresses = deliveryAddressService.queryList(map);
         boolean isUpdate = false;
-        for (DeliveryAddressEntity add : adds) {
-            if (add.getId().equals(Integer.valueOf(params.get("id").toString()))) {
+        for (DeliveryAddressEntity address : addresses) {
+            if (address.getId().equals(Integer.valueOf(params.get("id").toString()))) {
                 isUpdate = true;
                 break;
             }
         }
         if (isUpdate) {
-            for (DeliveryAddressEntity add : adds) {
-                if (add.getIsDefaults() == 1) {
-                    add.setIsDefaults(0);
-                    deliveryAddressService.update(add);
+            for (DeliveryAddressEntity address : addresses) {
+                if (address.getIsDefaults() == 1) {
+                    address.setIsDefaults(0);
+                    deliveryAddressService.update(address);
                 }
-                if (add.getId().equals(Integer.valueOf(params.get("id").toString()))) {
-                    add.setIsDefaults(1);
-                    deliveryAddressService.update(add);
+                if (address.getId().equals(Integer.valueOf(params.get("id").toString()))) {
+                    address.setIsDefaults(1);
+                    deliveryAddressService.update(address);
 
                 }
             }

@@ -200,24 +200,24 @@ public class ApiProductController {
         if (params.get("goods") == null) {
             return R.error("参数(goods)缺失！");
         }
-        Map<String, Object> productList = productService.findViewStoreGoods(params);
+        Map<String, Object> product = productService.findViewStoreGoods(params);
         if (params.get("userId") != null)//如果用户登陆之后 判断  1=已收藏  0=没收藏
         {
             Map<String, Object> m = new HashMap<>();
             m.put("userId", params.get("userId").toString());
             m.put("storeId", params.get("storeId").toString());
-            m.put("productId", productList.get("goods"));
-            List<ProductCollectionEntity> pex = productCollectionService.queryList(m);
-            if (pex != null && pex.size() == 1)//存在多个收藏集合时 排除 大于1 的
+            m.put("productId", product.get("goods"));
+            List<ProductCollectionEntity> collections = productCollectionService.queryList(m);
+            if (collections != null && collections.size() == 1)//存在多个收藏集合时 排除 大于1 的
             {
-                productList.put("isCollection", 1);
+                product.put("isCollection", 1);
             } else {
-                productList.put("isCollection", 0);
+                product.put("isCollection", 0);
             }
         } else {
-            productList.put("isCollection", 0);
+            product.put("isCollection", 0);
         }
-        return R.ok().put("data", productList);
+        return R.ok().put("data", product);
     }
 
 }

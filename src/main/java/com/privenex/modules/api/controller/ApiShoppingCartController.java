@@ -55,21 +55,21 @@ public class ApiShoppingCartController {
 		}
 		List<Map<String, Object>> list = shoppingCartService.queryCartInfo(params);
 		List<Map<String,Object>> mapList=new ArrayList<>();
-		Map<Long,List<Long>> longListMap=new HashMap<>();
+		Map<Long,List<Long>> productIdsByStore=new HashMap<>();
 		list.stream().filter(e->null!=e.get("goods")&&null!=e.get("storeId")).forEach(e->{
-		    if(longListMap.containsKey(Long.parseLong(e.get("storeId").toString()))){
-		        List<Long> longList=longListMap.get(Long.parseLong(e.get("storeId").toString()));
-		        longList.add(Long.parseLong(e.get("goods").toString()));
+		    if(productIdsByStore.containsKey(Long.parseLong(e.get("storeId").toString()))){
+		        List<Long> productIds=productIdsByStore.get(Long.parseLong(e.get("storeId").toString()));
+		        productIds.add(Long.parseLong(e.get("goods").toString()));
             }else{
-                List<Long> longList=new ArrayList<>();
-                longList.add(Long.parseLong(e.get("goods").toString()));
-                longListMap.put(Long.parseLong(e.get("storeId").toString()),longList);
+                List<Long> productIds=new ArrayList<>();
+                productIds.add(Long.parseLong(e.get("goods").toString()));
+                productIdsByStore.put(Long.parseLong(e.get("storeId").toString()),productIds);
             }
         });
         Map<String, Object> map = new HashMap<>();
         map.put("userId",params.get("userId"));
         List<ProductCollectionEntity> productList = productCollectionService.queryList(map);
-        List<Map> activityDTOs=activitySalesService.queryByProductIdsAndStoreIds(longListMap);
+        List<Map> activityDTOs=activitySalesService.queryByProductIdsAndStoreIds(productIdsByStore);
         list.stream().collect(Collectors.groupingBy(e->e.get("storeId"))).forEach((k,v)->{
 			Map<String,Object> data=new HashMap<>();
 			v.forEach(t->{

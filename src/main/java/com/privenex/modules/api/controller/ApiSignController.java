@@ -58,9 +58,9 @@ public class ApiSignController {
                 if(nowDate.equals(latelyDate)){
                     return R.error("今日已签到，请不要重复签到");
                 }
-                Date d = new Date(df.parse(latelyDate).getTime() + 86400000);
-                String dd =df.format(d);
-                if(!nowDate.equals(dd)){
+                Date nextDay = new Date(df.parse(latelyDate).getTime() + 86400000);
+                String nextDate =df.format(nextDay);
+                if(!nowDate.equals(nextDate)){
                     signEntity.setContinuitySignDay(1);
                 }else{
                     signEntity.setContinuitySignDay(signEntity.getContinuitySignDay()+1);

@@ -68,9 +68,9 @@ public class ApiStoreController {
 			return R.error("参数(limit)缺失！");
 		}
 		Query query = new Query(params);
-		List productList = stoerService.city(query);
+		List cityList = stoerService.city(query);
 		int total = stoerService.cityTotal(query);
-		PageUtils pageUtil = new PageUtils(productList, total, query.getLimit(), query.getPage());
+		PageUtils pageUtil = new PageUtils(cityList, total, query.getLimit(), query.getPage());
 		return R.ok("查询成功！").put("data", pageUtil);
 	}
 	
@@ -105,11 +105,11 @@ public class ApiStoreController {
 		Map<Double,List<Map<String,Object>>> treeMap = new TreeMap<Double,List<Map<String,Object>>>();
 		// One batched lookup for the whole page. A store id with no entry gets no "productSales"
 		// key.
-		Map<Long, List<ActivitySalesVO>> longListMap = activitySalesService.queryByStoreIdIn(storeList.stream().map(item -> item.getId()).collect(Collectors.toList()));
+		Map<Long, List<ActivitySalesVO>> salesByStoreId = activitySalesService.queryByStoreIdIn(storeList.stream().map(item -> item.getId()).collect(Collectors.toList()));
 		for(StoerEntity store:storeList){
 			Map<String,Object> map = new HashMap<>();
 			map.put("store", store);
-			if (longListMap.get(store.getId()) != null) map.put("productSales", longListMap.get(store.getId()));
+			if (salesByStoreId.get(store.getId()) != null) map.put("productSales", salesByStoreId.get(store.getId()));
 			if(store.getLongitude() != null && store.getLatitude() != null){
 				map.put("distance", getDistance(pointLng, pointLat,  store.getLongitude().floatValue(), store.getLatitude().floatValue()));
 				treeMap.computeIfAbsent(getDistance(pointLng, pointLat, store.getLongitude().floatValue(), store.getLatitude().floatValue()), k -> new ArrayList<>()).add(map);
@@ -158,11 +158,11 @@ public class ApiStoreController {
 		    List<StoerEntity> storeList = stoerService.getStoreNearby(queryMap);
 		    List<Map<String,Object>> dataList = new ArrayList<>();
 		    Map<Double,List<Map<String,Object>>> treeMap = new TreeMap<Double,List<Map<String,Object>>>();
-			Map<Long, List<ActivitySalesVO>> longListMap = activitySalesService.queryByStoreIdIn(storeList.stream().map(item -> item.getId()).collect(Collectors.toList()));
+			Map<Long, List<ActivitySalesVO>> salesByStoreId = activitySalesService.queryByStoreIdIn(storeList.stream().map(item -> item.getId()).collect(Collectors.toList()));
 		    for (StoerEntity store : storeList) {
 		    	Map<String,Object> map = new HashMap<>();
 		    	map.put("store", store);
-		    	if (longListMap.get(store.getId()) != null) map.put("productSales", longListMap.get(store.getId()));
+		    	if (salesByStoreId.get(store.getId()) != null) map.put("productSales", salesByStoreId.get(store.getId()));
 		    	if(store.getLongitude() != null && store.getLatitude() != null){
 		    		// Coordinates are narrowed to float before the distance is computed, so they
 		    		// carry float precision.
@@ -202,9 +202,9 @@ public class ApiStoreController {
     		double pointLng = Double.valueOf(params.get("lng").toString()).doubleValue();
     		Query query = new Query(params);
     		// The results are not sorted; rows keep the order returned by queryList.
-    		List<StoerEntity> productList = stoerService.queryList(query);
+    		List<StoerEntity> storeList = stoerService.queryList(query);
     		List<Map<String,Object>> dataList = new ArrayList<>();
-    		for(StoerEntity store:productList){
+    		for(StoerEntity store:storeList){
     			Map<String,Object> map = new HashMap<>();
     			map.put("store", store);
     			if(store.getLongitude() != null && store.getLatitude() != null){
@@ -215,7 +215,7 @@ public class ApiStoreController {
     			dataList.add(map);
     		}
 		    
-            return R.ok().put("stores", dataList).put("size", productList.size());
+            return R.ok().put("stores", dataList).put("size", storeList.size());
         } else {
             return R.error("参数缺失！");
         }

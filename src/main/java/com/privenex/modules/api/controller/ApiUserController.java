@@ -571,9 +571,9 @@ public class ApiUserController {
         }
         //查询列表数据
         Query query = new Query(params);
-        List<Map<String, Object>> map = userService.findOrderFormEntityByGetCode(query);
+        List<Map<String, Object>> list = userService.findOrderFormEntityByGetCode(query);
         int total = userService.queryGetCodeTotal(query);
-        PageUtils pageUtil = new PageUtils(map, total, query.getLimit(), query.getPage());
+        PageUtils pageUtil = new PageUtils(list, total, query.getLimit(), query.getPage());
         return R.ok().put("data", pageUtil);
     }
 

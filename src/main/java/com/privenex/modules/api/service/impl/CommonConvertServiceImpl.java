@@ -64,12 +64,12 @@ public class CommonConvertServiceImpl implements CommonConvertService {
 			map.put("userId", params.get("userId").toString());
 			map.put("storeId", params.get("storeId").toString());
 			map.put("productIds", productIds);
-	        List<ProductCollectionEntity> pex = productCollectionService.queryListByProductIdIn(map);
+	        List<ProductCollectionEntity> collections = productCollectionService.queryListByProductIdIn(map);
 	        for (Map<String, Object> product : productList) {
         		// The flag makes every product end with exactly one isCollection value, 1 on the
         		// first match or 0 otherwise.
         		boolean state = true;
-	        	for (ProductCollectionEntity productCollection : pex) {
+	        	for (ProductCollectionEntity productCollection : collections) {
 	                if (product.get("goods").toString().equals(productCollection.getProductId().toString())) {
 	                	//已收藏
 	                	product.put("isCollection", 1);
