@@ -111,7 +111,6 @@ public class ApiCallbackController {
             List<PartsMotorRecordEntity> recordList = new ArrayList<>();
             for (OrderFormInfoVO formInfoVO : orderFormInfoEntityList) {
                 int num = Integer.valueOf(formInfoVO.getProductNum());
-                Integer productNum = Integer.valueOf(formInfoVO.getProductNum());
                 for (PartsMotorEntity partsMotorEntity : freezePartsMotorList) {
                     if (formInfoVO.getProductId().intValue() == partsMotorEntity.getGoods()) {
                         PartsMotorRecordEntity entity = new PartsMotorRecordEntity();

@@ -26,8 +26,7 @@ public class SignServiceImpl implements SignService {
 
     @Override
     public SignEntity findSignEntityByUserId(Integer userId) {
-        SignEntity signEntity = signDao.findSignEntityByUserId(userId);
-        return signEntity;
+        return signDao.findSignEntityByUserId(userId);
     }
 
     @Override
