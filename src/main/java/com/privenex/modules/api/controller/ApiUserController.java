@@ -251,7 +251,7 @@ public class ApiUserController {
             return R.error("验证码已失效");
         }
         //修改为已使用，不可以在使用
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         userService.updateUserEntityMobile(userMobileEntity);
         return R.ok();
@@ -334,7 +334,7 @@ public class ApiUserController {
         //修改密码
         userService.updateUserPayPassword(userId, payPassword);
         //修改为已使用，不可以在使用
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         return R.ok();
     }
@@ -439,7 +439,7 @@ public class ApiUserController {
             return R.error(SysSmsEnum.ReturnMsg.CODE_EXPIRE.getMsg());
         }
         //修改为已使用，不可以在使用
-        sysSmsEntity.setStatus(1);
+        sysSmsEntity.setStatus(SysSmsEnum.Status.IS_USE.getStatus());
         sysSmsService.update(sysSmsEntity);
         userPasswordEntity.setNewPassword(DigestUtils.sha256Hex(userPasswordEntity.getNewPassword()));
         userPasswordEntity.setUserId(user.getUserId());
@@ -571,9 +571,9 @@ public class ApiUserController {
         }
         //查询列表数据
         Query query = new Query(params);
-        List<Map<String, Object>> map = userService.findOrderFormEntityByGetCode(query);
+        List<Map<String, Object>> list = userService.findOrderFormEntityByGetCode(query);
         int total = userService.queryGetCodeTotal(query);
-        PageUtils pageUtil = new PageUtils(map, total, query.getLimit(), query.getPage());
+        PageUtils pageUtil = new PageUtils(list, total, query.getLimit(), query.getPage());
         return R.ok().put("data", pageUtil);
     }
 
