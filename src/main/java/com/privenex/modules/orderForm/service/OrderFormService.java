@@ -61,7 +61,7 @@ public interface OrderFormService {
 	/**
 	 * Takes a raw string, while the overload below takes an already loaded entity.
 	 */
-	void paySuccess(String conData);
+	void paySuccess(String orderNum);
 	
 	void paySuccess(OrderFormEntity entity);
 	
@@ -82,16 +82,15 @@ public interface OrderFormService {
 	void refundOrder(String orderNum);
 	
 	/**
-	 * Argument order differs from the by-number overload: entity with cancelNumber here, number
-	 * with rescindOrderCause there.
+	 * In both overloads the second argument is the id of the user asking to cancel.
 	 */
-	void cancelOrder(OrderFormEntity orderForm,String cancelNumber);
+	void cancelOrder(OrderFormEntity orderForm,String userId);
 	
 	void closedOrder(OrderFormEntity orderForm);
 	
 	void refundOrder(OrderFormEntity orderForm);
 	
-	void cancelOrder(String orderNum,String rescindOrderCause);
+	void cancelOrder(String orderNum,String userId);
 	
-	boolean queryOrderPayStatusUpdate(String orderNum,OrderFormEnum.OrderPayStatus typeEnume);
+	boolean queryOrderPayStatusUpdate(String orderNum,OrderFormEnum.OrderPayStatus orderPayStatus);
 }

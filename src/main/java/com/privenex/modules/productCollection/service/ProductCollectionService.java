@@ -31,7 +31,7 @@ public interface ProductCollectionService {
 	void deleteBatch(Integer[] ids);
 
 	/**
-	 * Despite the name "profile", this is the filter map handed unchanged to the DAO.
+	 * The filter map is handed unchanged to the DAO.
 	 */
-	List<Map<String, Object>> queryByUser(Map<String, Object> profile);
+	List<Map<String, Object>> queryByUser(Map<String, Object> map);
 }
