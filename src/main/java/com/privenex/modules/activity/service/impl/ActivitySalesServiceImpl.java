@@ -290,16 +290,16 @@ public class ActivitySalesServiceImpl implements ActivitySalesService {
             if (salesDTO.getProductScope().equals(ActivitySalesEnum.ProductScopeEnum.WHOLE.getCode())) {
                 list.forEach(e -> e.setActivityStatus(true));
             } else {
-                List<Integer> includeDTOS = salesDTO.getSalesIncludeDTOList().stream().map(ActivitySalesIncludeDTO::getIncludeData).collect(Collectors.toList());
+                List<Integer> includeIds = salesDTO.getSalesIncludeDTOList().stream().map(ActivitySalesIncludeDTO::getIncludeData).collect(Collectors.toList());
                 if (salesDTO.getProductScope().equals(ActivitySalesEnum.ProductScopeEnum.KIND.getCode())) {
                     for (ActivitySalesOrderConfirmInfoDTO dto : list) {
-                        if (includeDTOS.indexOf(dto.getClassifyId()) > -1) {
+                        if (includeIds.indexOf(dto.getClassifyId()) > -1) {
                             dto.setActivityStatus(true);
                         }
                     }
                 } else if (salesDTO.getProductScope().equals(ActivitySalesEnum.ProductScopeEnum.PRODUCT.getCode())) {
                     for (ActivitySalesOrderConfirmInfoDTO dto : list) {
-                        if (includeDTOS.indexOf(dto.getProductId()) > -1) {
+                        if (includeIds.indexOf(dto.getProductId()) > -1) {
                             dto.setActivityStatus(true);
                         }
                     }
@@ -407,9 +407,9 @@ public class ActivitySalesServiceImpl implements ActivitySalesService {
                     }
                 }
             } else if (salesDTO.getProductScope().equals(ActivitySalesEnum.ProductScopeEnum.PRODUCT.getCode())) {
-                List<Integer> includeDTOS = salesDTO.getSalesIncludeDTOList().stream().map(ActivitySalesIncludeDTO::getIncludeData).collect(Collectors.toList());
+                List<Integer> includeIds = salesDTO.getSalesIncludeDTOList().stream().map(ActivitySalesIncludeDTO::getIncludeData).collect(Collectors.toList());
                 for (OrderFormInfoEntity orderFormInfo : orderFormInfoList) {
-                    if (includeDTOS.indexOf(orderFormInfo.getProductId()) > -1) {
+                    if (includeIds.indexOf(orderFormInfo.getProductId()) > -1) {
                         sumPrice = sumPrice.add(orderFormInfo.getPrice().multiply(BigDecimal.valueOf(Integer.valueOf(orderFormInfo.getProductNum()))));
                     }
                 }

@@ -311,16 +311,16 @@ public class UserCouponServiceImpl implements UserCouponService{
 				if (CouponEnum.TypeEnum.WHOLE.getCode().equals(coupon.get("type").toString())) {
 					confirmDtos.forEach(e -> e.setCouponStatus(true));
 				} else {
-					List<String> includeDTOS = Arrays.asList(coupon.get("include_data").toString().split(","));
+					List<String> includeIds = Arrays.asList(coupon.get("include_data").toString().split(","));
 					if (CouponEnum.TypeEnum.KIND.getCode().equals(coupon.get("type").toString())) {
 						for (ActivitySalesOrderConfirmInfoDTO dto : confirmDtos) {
-							if (includeDTOS.indexOf(dto.getClassifyId().toString()) > -1) {
+							if (includeIds.indexOf(dto.getClassifyId().toString()) > -1) {
 								dto.setCouponStatus(true);
 							}
 						}
 					} else if (CouponEnum.TypeEnum.PRODUCT.getCode().equals(coupon.get("type").toString())) {
 						for (ActivitySalesOrderConfirmInfoDTO dto : confirmDtos) {
-							if (includeDTOS.indexOf(dto.getProductId().toString()) > -1) {
+							if (includeIds.indexOf(dto.getProductId().toString()) > -1) {
 								dto.setCouponStatus(true);
 							}
 						}
