@@ -83,9 +83,9 @@ public class ProductGiftCartController extends AbstractController {
      */
     @RequestMapping("/update")
     @RequiresPermissions("giftCart:update")
-    public R update(@RequestBody ProductGiftCartEntity ProductGiftCart){
+    public R update(@RequestBody ProductGiftCartEntity productGiftCart){
     	// Unlike save, the body goes straight to update with no count limit and no createUser set.
-    	productGiftCartService.update(ProductGiftCart);
+    	productGiftCartService.update(productGiftCart);
 		return R.ok();
     }
 	
