@@ -328,7 +328,7 @@ public class UserCouponServiceImpl implements UserCouponService{
 				}
 				// Sums activityTotal over the lines this coupon covers; with nothing flagged the
 				// sum is 0.
-				BigDecimal sumPrice = (BigDecimal) confirmDtos.stream().filter(ActivitySalesOrderConfirmInfoDTO::isCouponStatus).map(ActivitySalesOrderConfirmInfoDTO::getActivityTotal).reduce(BigDecimal.ZERO, BigDecimal::add);
+				BigDecimal sumPrice = confirmDtos.stream().filter(ActivitySalesOrderConfirmInfoDTO::isCouponStatus).map(ActivitySalesOrderConfirmInfoDTO::getActivityTotal).reduce(BigDecimal.ZERO, BigDecimal::add);
 				BigDecimal priceMin = new BigDecimal(coupon.get("price_min").toString());
 				// Inclusive threshold, as in checkOrderForm.
 				if (priceMin.compareTo(sumPrice) <= 0) 	{
