@@ -292,7 +292,6 @@ public class OrderFormServiceImpl implements OrderFormService {
         for (OrderFormInfoEntity orderFormInfo : list) {
             // Item quantities are strings. A non-numeric value throws NumberFormatException.
             int num = Integer.valueOf(orderFormInfo.getProductNum());
-            Integer productNum = Integer.valueOf(orderFormInfo.getProductNum());
             for (PartsMotorEntity partsMotorEntity : freezePartsMotorList) {
                 if (orderFormInfo.getProductId() == partsMotorEntity.getGoods()) {
                     if (num < partsMotorEntity.getFreeze()) {
