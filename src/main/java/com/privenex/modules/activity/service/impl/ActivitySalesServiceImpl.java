@@ -183,9 +183,9 @@ public class ActivitySalesServiceImpl implements ActivitySalesService {
         if (!entity.getActivitySalesIncludeList().isEmpty()) {
             entity.getActivitySalesIncludeList().forEach(e -> {
                 if (entity.getProductScope().equals(ActivitySalesEnum.ProductScopeEnum.PRODUCT.getCode())) {
-                    e.setType(0);
+                    e.setType(ActivitySalesEnum.SalesIncludeTypeEnum.PRODUCT.getType());
                 } else if (entity.getProductScope().equals(ActivitySalesEnum.ProductScopeEnum.KIND.getCode())) {
-                    e.setType(1);
+                    e.setType(ActivitySalesEnum.SalesIncludeTypeEnum.KIND.getType());
                 }
                 e.setActivitySalesId(entity.getId());
             });

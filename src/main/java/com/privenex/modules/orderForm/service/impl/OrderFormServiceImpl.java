@@ -20,6 +20,7 @@ import com.privenex.modules.orderForm.service.OrderFormService;
 import com.privenex.modules.orderForm.vo.OrderFormVO;
 import com.privenex.modules.pay.entity.alipay.AliResult;
 import com.privenex.modules.pay.enums.PayResultEnum;
+import com.privenex.modules.pay.enums.WXPayEnum;
 import com.privenex.modules.pay.service.AlipayService;
 import com.privenex.modules.pay.service.WXPayService;
 import com.privenex.modules.store.entity.PartsMotorEntity;
@@ -530,7 +531,7 @@ public class OrderFormServiceImpl implements OrderFormService {
             String tradeStatus = wxPayService.queryOrder(orderNum);
 
             // The remote side has no such order yet, so there is nothing to sync.
-            if ("order not exist".equals(tradeStatus)) {
+            if (WXPayEnum.TRADE_NOT_EXIST.equals(tradeStatus)) {
                 return false;
             }
 

@@ -139,7 +139,7 @@ public class AlipayServiceImpl implements AlipayService {
             AlipayTradePayResponse response = AlipayConfig.getClient().execute(request);
             if (response.isSuccess()) {
                 switch (response.getCode()){
-                    case "10000":
+                    case SUCCESS_CODE:
                         //支付成功
                         orderFormService.paySuccess(model.getOutTradeNo());
                         return AliResult.success(response);
