@@ -53,7 +53,7 @@ public class WXPayEnum {
 
         /**
          * This has the same name as ReverseErrorCode.SYSTEMERROR and the same text as the
-         * SYSTEME_RROR string below, so one code string matches all three.
+         * SYSTEM_ERROR string below, so one code string matches all three.
          */
         SYSTEMERROR,
 
@@ -138,7 +138,7 @@ public class WXPayEnum {
     /**
      * 微信支付返回通信(SYSTEM)错误码
      */
-    public final static String SYSTEME_RROR = "SYSTEMERROR";
+    public final static String SYSTEM_ERROR = "SYSTEMERROR";
 
     /**
      * 客户端是否需要重新请求

@@ -67,7 +67,7 @@ public class WXPayServiceImpl implements WXPayService {
             return success(resp);
         }
         String errCode = resp.get("err_code");
-        if (WXPayEnum.WXPayTradeStatus.USERPAYING.name().equals(errCode) || WXPayEnum.SYSTEME_RROR.equals(errCode)) {
+        if (WXPayEnum.WXPayTradeStatus.USERPAYING.name().equals(errCode) || WXPayEnum.SYSTEM_ERROR.equals(errCode)) {
             log.info("微信:付款码支付:支付中:" + orderFormDTO.getOrderNum());
             return wait(resp);
         }
