@@ -31,7 +31,7 @@ public interface ProductGiftCartInfoService {
 	void deleteBatch(Long[] ids);
 
 	/**
-	 * Creates getCount() cards for the given parent and returns before they are stored.
+	 * Creates getCount() cards for the given parent and stores them before it returns.
 	 */
 	void adds(ProductGiftCartEntity productGiftCartEntity);
 

@@ -97,7 +97,7 @@ public class ProductGiftCartServiceInfoImpl implements ProductGiftCartInfoServic
      */
     private List<String> check(ProductGiftCartEntity productGiftCart) {
 		List<String> list = new ArrayList<String>();
-		// getCount() is unboxed on every pass, so a null count throws here.
+		// count is a primitive int, so an unset count reads 0 and yields no codes.
 		for (int i = 0; i < productGiftCart.getCount(); i++) {
 			list.add(GenCode.getSerialNumber());
 		}
