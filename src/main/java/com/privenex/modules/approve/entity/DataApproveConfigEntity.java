@@ -56,7 +56,7 @@ public class DataApproveConfigEntity {
         if (!(o instanceof DataApproveConfigEntity)) return false;
         final DataApproveConfigEntity other = (DataApproveConfigEntity) o;
         // The canEqual check keeps equals symmetric when a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
         final Object this$configName = this.getConfigName();
         final Object other$configName = other.getConfigName();

@@ -189,7 +189,7 @@ public class ErpRequisitionEntity {
         if (!(o instanceof ErpRequisitionEntity)) return false;
         final ErpRequisitionEntity other = (ErpRequisitionEntity) o;
         // Lets a subclass that narrows equality refuse a match, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
         final Object this$repositoryInId = this.getRepositoryInId();
         final Object other$repositoryInId = other.getRepositoryInId();

@@ -46,7 +46,7 @@ public class ProductVirtualEntity {
 		if (o == this) return true;
 		if (!(o instanceof ProductVirtualEntity)) return false;
 		final ProductVirtualEntity other = (ProductVirtualEntity) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (this.getProductId() != other.getProductId()) return false;
 		final Object this$money = this.getMoney();
 		final Object other$money = other.getMoney();
