@@ -58,12 +58,12 @@ public class DataApproveConfigEntity {
         // The canEqual check keeps equals symmetric when a subclass overrides canEqual.
         if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
-        final Object this$configName = this.getConfigName();
-        final Object other$configName = other.getConfigName();
-        if (this$configName == null ? other$configName != null : !this$configName.equals(other$configName)) return false;
-        final Object this$configCode = this.getConfigCode();
-        final Object other$configCode = other.getConfigCode();
-        if (this$configCode == null ? other$configCode != null : !this$configCode.equals(other$configCode)) return false;
+        final Object thisConfigName = this.getConfigName();
+        final Object otherConfigName = other.getConfigName();
+        if (thisConfigName == null ? otherConfigName != null : !thisConfigName.equals(otherConfigName)) return false;
+        final Object thisConfigCode = this.getConfigCode();
+        final Object otherConfigCode = other.getConfigCode();
+        if (thisConfigCode == null ? otherConfigCode != null : !thisConfigCode.equals(otherConfigCode)) return false;
         if (this.getType() != other.getType()) return false;
         return true;
     }
@@ -77,14 +77,14 @@ public class DataApproveConfigEntity {
         // Each field is folded in with multiplier 59, and a null field adds 43.
         final int PRIME = 59;
         int result = 1;
-        final long $id = this.getId();
+        final long id = this.getId();
         // Folds the 64-bit id into an int by XOR of its high and low halves. For example, ids 1
         // and 4294967296 both fold to 1.
-        result = result * PRIME + (int) ($id >>> 32 ^ $id);
-        final Object $configName = this.getConfigName();
-        result = result * PRIME + ($configName == null ? 43 : $configName.hashCode());
-        final Object $configCode = this.getConfigCode();
-        result = result * PRIME + ($configCode == null ? 43 : $configCode.hashCode());
+        result = result * PRIME + (int) (id >>> 32 ^ id);
+        final Object configName = this.getConfigName();
+        result = result * PRIME + (configName == null ? 43 : configName.hashCode());
+        final Object configCode = this.getConfigCode();
+        result = result * PRIME + (configCode == null ? 43 : configCode.hashCode());
         // Type is added as is, so the same config with type 0 and type 1 hashes differently.
         result = result * PRIME + this.getType();
         return result;

@@ -50,12 +50,12 @@ public class ProductVirtualDTO extends ProductEntity {
 		ProductVirtualDTO other = (ProductVirtualDTO) o;
 		if (!other.canEqual(this)) return false;
 		if (this.getProductId() != other.getProductId()) return false;
-		Object this$money = this.getMoney();
-		Object other$money = other.getMoney();
-		if (this$money == null ? other$money != null : !this$money.equals(other$money)) return false;
-		Object this$useRule = this.getUseRule();
-		Object other$useRule = other.getUseRule();
-		if (this$useRule == null ? other$useRule != null : !this$useRule.equals(other$useRule)) return false;
+		Object thisMoney = this.getMoney();
+		Object otherMoney = other.getMoney();
+		if (thisMoney == null ? otherMoney != null : !thisMoney.equals(otherMoney)) return false;
+		Object thisUseRule = this.getUseRule();
+		Object otherUseRule = other.getUseRule();
+		if (thisUseRule == null ? otherUseRule != null : !thisUseRule.equals(otherUseRule)) return false;
 		return true;
 	}
 
@@ -71,14 +71,14 @@ public class ProductVirtualDTO extends ProductEntity {
 	public int hashCode() {
 		final int PRIME = 59;
 		int result = 1;
-		final long $productId = this.getProductId();
+		final long productId = this.getProductId();
 		// XOR of the high and low halves folds the 64-bit id into an int. With productId 1 and
 		// both other fields null, the steps give 60, then 3583, then 211440.
-		result = result * PRIME + (int) ($productId >>> 32 ^ $productId);
-		Object $money = this.getMoney();
-		result = result * PRIME + ($money == null ? 43 : $money.hashCode());
-		Object $useRule = this.getUseRule();
-		result = result * PRIME + ($useRule == null ? 43 : $useRule.hashCode());
+		result = result * PRIME + (int) (productId >>> 32 ^ productId);
+		Object money = this.getMoney();
+		result = result * PRIME + (money == null ? 43 : money.hashCode());
+		Object useRule = this.getUseRule();
+		result = result * PRIME + (useRule == null ? 43 : useRule.hashCode());
 		return result;
 	}
 

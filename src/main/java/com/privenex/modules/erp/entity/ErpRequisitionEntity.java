@@ -191,47 +191,47 @@ public class ErpRequisitionEntity {
         // Lets a subclass that narrows equality refuse a match, keeping equals symmetric.
         if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
-        final Object this$repositoryInId = this.getRepositoryInId();
-        final Object other$repositoryInId = other.getRepositoryInId();
-        if (this$repositoryInId == null ? other$repositoryInId != null : !this$repositoryInId.equals(other$repositoryInId))
+        final Object thisRepositoryInId = this.getRepositoryInId();
+        final Object otherRepositoryInId = other.getRepositoryInId();
+        if (thisRepositoryInId == null ? otherRepositoryInId != null : !thisRepositoryInId.equals(otherRepositoryInId))
             return false;
-        final Object this$userId = this.getUserId();
-        final Object other$userId = other.getUserId();
-        if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;
+        final Object thisUserId = this.getUserId();
+        final Object otherUserId = other.getUserId();
+        if (thisUserId == null ? otherUserId != null : !thisUserId.equals(otherUserId)) return false;
         // Timestamp.equals also compares nanoseconds, so times that differ only below a
         // millisecond are unequal.
-        final Object this$createTime = this.getCreateTime();
-        final Object other$createTime = other.getCreateTime();
-        if (this$createTime == null ? other$createTime != null : !this$createTime.equals(other$createTime))
+        final Object thisCreateTime = this.getCreateTime();
+        final Object otherCreateTime = other.getCreateTime();
+        if (thisCreateTime == null ? otherCreateTime != null : !thisCreateTime.equals(otherCreateTime))
             return false;
-        final Object this$describe = this.getDescribe();
-        final Object other$describe = other.getDescribe();
-        if (this$describe == null ? other$describe != null : !this$describe.equals(other$describe)) return false;
-        final Object this$approveId = this.getApproveId();
-        final Object other$approveId = other.getApproveId();
-        if (this$approveId == null ? other$approveId != null : !this$approveId.equals(other$approveId)) return false;
-        final Object this$repositoryOutId = this.getRepositoryOutId();
-        final Object other$repositoryOutId = other.getRepositoryOutId();
-        if (this$repositoryOutId == null ? other$repositoryOutId != null : !this$repositoryOutId.equals(other$repositoryOutId))
+        final Object thisDescribe = this.getDescribe();
+        final Object otherDescribe = other.getDescribe();
+        if (thisDescribe == null ? otherDescribe != null : !thisDescribe.equals(otherDescribe)) return false;
+        final Object thisApproveId = this.getApproveId();
+        final Object otherApproveId = other.getApproveId();
+        if (thisApproveId == null ? otherApproveId != null : !thisApproveId.equals(otherApproveId)) return false;
+        final Object thisRepositoryOutId = this.getRepositoryOutId();
+        final Object otherRepositoryOutId = other.getRepositoryOutId();
+        if (thisRepositoryOutId == null ? otherRepositoryOutId != null : !thisRepositoryOutId.equals(otherRepositoryOutId))
             return false;
-        final Object this$stockOutTime = this.getStockOutTime();
-        final Object other$stockOutTime = other.getStockOutTime();
-        if (this$stockOutTime == null ? other$stockOutTime != null : !this$stockOutTime.equals(other$stockOutTime))
+        final Object thisStockOutTime = this.getStockOutTime();
+        final Object otherStockOutTime = other.getStockOutTime();
+        if (thisStockOutTime == null ? otherStockOutTime != null : !thisStockOutTime.equals(otherStockOutTime))
             return false;
         if (this.getStatus() != other.getStatus()) return false;
         if (this.getType() != other.getType()) return false;
-        final Object this$deptId = this.getDeptId();
-        final Object other$deptId = other.getDeptId();
-        if (this$deptId == null ? other$deptId != null : !this$deptId.equals(other$deptId)) return false;
-        final Object this$stockInTime = this.getStockInTime();
-        final Object other$stockInTime = other.getStockInTime();
-        if (this$stockInTime == null ? other$stockInTime != null : !this$stockInTime.equals(other$stockInTime))
+        final Object thisDeptId = this.getDeptId();
+        final Object otherDeptId = other.getDeptId();
+        if (thisDeptId == null ? otherDeptId != null : !thisDeptId.equals(otherDeptId)) return false;
+        final Object thisStockInTime = this.getStockInTime();
+        final Object otherStockInTime = other.getStockInTime();
+        if (thisStockInTime == null ? otherStockInTime != null : !thisStockInTime.equals(otherStockInTime))
             return false;
         // List equality goes element by element in order, so the same products in another order
         // make the entities unequal.
-        final Object this$productList = this.getProductList();
-        final Object other$productList = other.getProductList();
-        if (this$productList == null ? other$productList != null : !this$productList.equals(other$productList))
+        final Object thisProductList = this.getProductList();
+        final Object otherProductList = other.getProductList();
+        if (thisProductList == null ? otherProductList != null : !thisProductList.equals(otherProductList))
             return false;
         return true;
     }
@@ -248,33 +248,33 @@ public class ErpRequisitionEntity {
     public int hashCode() {
         final int PRIME = 59;
         int result = 1;
-        final long $id = this.getId();
+        final long id = this.getId();
         // Folds the long id into an int. For id 5 the first step gives 1 * 59 + 5 = 64; a null
         // object field then adds 43 after multiplying by 59.
-        result = result * PRIME + (int) ($id >>> 32 ^ $id);
-        final Object $repositoryInId = this.getRepositoryInId();
-        result = result * PRIME + ($repositoryInId == null ? 43 : $repositoryInId.hashCode());
-        final Object $userId = this.getUserId();
-        result = result * PRIME + ($userId == null ? 43 : $userId.hashCode());
-        final Object $createTime = this.getCreateTime();
-        result = result * PRIME + ($createTime == null ? 43 : $createTime.hashCode());
-        final Object $describe = this.getDescribe();
-        result = result * PRIME + ($describe == null ? 43 : $describe.hashCode());
-        final Object $approveId = this.getApproveId();
-        result = result * PRIME + ($approveId == null ? 43 : $approveId.hashCode());
-        final Object $repositoryOutId = this.getRepositoryOutId();
-        result = result * PRIME + ($repositoryOutId == null ? 43 : $repositoryOutId.hashCode());
-        final Object $stockOutTime = this.getStockOutTime();
-        result = result * PRIME + ($stockOutTime == null ? 43 : $stockOutTime.hashCode());
+        result = result * PRIME + (int) (id >>> 32 ^ id);
+        final Object repositoryInId = this.getRepositoryInId();
+        result = result * PRIME + (repositoryInId == null ? 43 : repositoryInId.hashCode());
+        final Object userId = this.getUserId();
+        result = result * PRIME + (userId == null ? 43 : userId.hashCode());
+        final Object createTime = this.getCreateTime();
+        result = result * PRIME + (createTime == null ? 43 : createTime.hashCode());
+        final Object describe = this.getDescribe();
+        result = result * PRIME + (describe == null ? 43 : describe.hashCode());
+        final Object approveId = this.getApproveId();
+        result = result * PRIME + (approveId == null ? 43 : approveId.hashCode());
+        final Object repositoryOutId = this.getRepositoryOutId();
+        result = result * PRIME + (repositoryOutId == null ? 43 : repositoryOutId.hashCode());
+        final Object stockOutTime = this.getStockOutTime();
+        result = result * PRIME + (stockOutTime == null ? 43 : stockOutTime.hashCode());
         // Status and type enter the hash as their raw int values.
         result = result * PRIME + this.getStatus();
         result = result * PRIME + this.getType();
-        final Object $deptId = this.getDeptId();
-        result = result * PRIME + ($deptId == null ? 43 : $deptId.hashCode());
-        final Object $stockInTime = this.getStockInTime();
-        result = result * PRIME + ($stockInTime == null ? 43 : $stockInTime.hashCode());
-        final Object $productList = this.getProductList();
-        result = result * PRIME + ($productList == null ? 43 : $productList.hashCode());
+        final Object deptId = this.getDeptId();
+        result = result * PRIME + (deptId == null ? 43 : deptId.hashCode());
+        final Object stockInTime = this.getStockInTime();
+        result = result * PRIME + (stockInTime == null ? 43 : stockInTime.hashCode());
+        final Object productList = this.getProductList();
+        result = result * PRIME + (productList == null ? 43 : productList.hashCode());
         return result;
     }
 

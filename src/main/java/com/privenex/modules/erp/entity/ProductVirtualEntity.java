@@ -48,12 +48,12 @@ public class ProductVirtualEntity {
 		final ProductVirtualEntity other = (ProductVirtualEntity) o;
 		if (!other.canEqual(this)) return false;
 		if (this.getProductId() != other.getProductId()) return false;
-		final Object this$money = this.getMoney();
-		final Object other$money = other.getMoney();
-		if (this$money == null ? other$money != null : !this$money.equals(other$money)) return false;
-		final Object this$useRule = this.getUseRule();
-		final Object other$useRule = other.getUseRule();
-		if (this$useRule == null ? other$useRule != null : !this$useRule.equals(other$useRule)) return false;
+		final Object thisMoney = this.getMoney();
+		final Object otherMoney = other.getMoney();
+		if (thisMoney == null ? otherMoney != null : !thisMoney.equals(otherMoney)) return false;
+		final Object thisUseRule = this.getUseRule();
+		final Object otherUseRule = other.getUseRule();
+		if (thisUseRule == null ? otherUseRule != null : !thisUseRule.equals(otherUseRule)) return false;
 		return true;
 	}
 
@@ -73,12 +73,12 @@ public class ProductVirtualEntity {
 	public int hashCode() {
 		final int PRIME = 59;
 		int result = 1;
-		final long $productId = this.getProductId();
-		result = result * PRIME + (int) ($productId >>> 32 ^ $productId);
-		final Object $money = this.getMoney();
-		result = result * PRIME + ($money == null ? 43 : $money.hashCode());
-		final Object $useRule = this.getUseRule();
-		result = result * PRIME + ($useRule == null ? 43 : $useRule.hashCode());
+		final long productId = this.getProductId();
+		result = result * PRIME + (int) (productId >>> 32 ^ productId);
+		final Object money = this.getMoney();
+		result = result * PRIME + (money == null ? 43 : money.hashCode());
+		final Object useRule = this.getUseRule();
+		result = result * PRIME + (useRule == null ? 43 : useRule.hashCode());
 		return result;
 	}
 
