@@ -159,10 +159,10 @@ public class ApproveConfigImpl implements ApproveConfigService {
             return;
         }
         // The set drops repeated ids, so "3,3,5" becomes {3,5}.
-        Set<Long> stringList = new HashSet<>();
+        Set<Long> userIds = new HashSet<>();
         String[] strings = userList.split(",");
         for (int i = 0; i < strings.length; i++) {
-            stringList.add(Long.valueOf(strings[i]));
+            userIds.add(Long.valueOf(strings[i]));
         }
 
         Map<String, Object> args = new HashMap<>();
@@ -170,24 +170,24 @@ public class ApproveConfigImpl implements ApproveConfigService {
         List<Map> configUserEntityList = approveConfigUserService.queryList(args);
 
         //需要删除的审批人员
-        Set<Long> userAdd = configUserEntityList.stream().map(e -> (Long) e.get("user")).collect(Collectors.toSet());
+        Set<Long> userRemove = configUserEntityList.stream().map(e -> (Long) e.get("user")).collect(Collectors.toSet());
         // Current approvers minus requested ones are removed. With current {3,4} and requested
         // {4,5}, 3 is removed and 5 is added: by user, within this config only.
-        userAdd.removeAll(stringList);
-        if (userAdd.size() > 0) {
-            args.put("users", userAdd);
+        userRemove.removeAll(userIds);
+        if (userRemove.size() > 0) {
+            args.put("users", userRemove);
             approveConfigUserDao.delete(args);
         }
         //需要新增的审批人员
         Set<Long> userOld = configUserEntityList.stream().map(e -> (Long) e.get("user")).collect(Collectors.toSet());
-        stringList.removeAll(userOld);
-        for (Long aLong : stringList) {
+        userIds.removeAll(userOld);
+        for (Long userId : userIds) {
             ApproveConfigUserEntity approveConfigUserEntity = new ApproveConfigUserEntity();
             approveConfigUserEntity.setApproveConfigId(approveConfigEntity.getId());
             // New approvers always start at level 1. Approvers who are kept retain their stored
             // level.
             approveConfigUserEntity.setLevel(1);
-            approveConfigUserEntity.setUser(aLong);
+            approveConfigUserEntity.setUser(userId);
             approveConfigUserService.save(approveConfigUserEntity);
         }
     }

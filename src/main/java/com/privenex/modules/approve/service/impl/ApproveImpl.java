@@ -147,9 +147,9 @@ public class ApproveImpl implements ApproveService {
             return R.error("当前审批已结束！");
         }
         param.put("approveConfigId", approveEntity.getApproveConfigId());
-        List<ApproveConfigUserEntity> ConfigUserEntities = approveConfigUserDao.queryList(param);
+        List<ApproveConfigUserEntity> configUserEntities = approveConfigUserDao.queryList(param);
         // Only users configured as approvers for this approval's config may audit.
-        if (ConfigUserEntities.stream().noneMatch(e -> e.getUser().equals(user.getUserId()))) {
+        if (configUserEntities.stream().noneMatch(e -> e.getUser().equals(user.getUserId()))) {
             return R.error("你还不是审核人,无法进行审核");
         }
 
@@ -165,7 +165,7 @@ public class ApproveImpl implements ApproveService {
             // levelRecord collects the levels of approvers who already left a record. With A and B
             // at level 1 and C at level 2, once A has recorded, B is refused because level 1 is
             // done.
-            for (ApproveConfigUserEntity entity : ConfigUserEntities) {
+            for (ApproveConfigUserEntity entity : configUserEntities) {
                 for (ApproveRecordEntity approveRecordEntity : approveRecordEntities) {
                     if (entity.getUser().equals(approveRecordEntity.getUserId())) {
                         levelRecord.add(entity.getLevel());
@@ -174,7 +174,7 @@ public class ApproveImpl implements ApproveService {
             }
             //审核人(去重后的列表)存在当前的等级 , 说明该条记录已经结束.
 
-            for (ApproveConfigUserEntity userEntity : ConfigUserEntities) {
+            for (ApproveConfigUserEntity userEntity : configUserEntities) {
                 if (!userEntity.getUser().equals(user.getUserId())) {
                     continue;
                 }
@@ -192,10 +192,10 @@ public class ApproveImpl implements ApproveService {
         } else if (status == Constant.ApproveStatus.AGREE.getStatus()) {
 
             // Distinct levels configured for this approval.
-            Set<Integer> levelConfig = ConfigUserEntities.stream().map(ApproveConfigUserEntity::getLevel).collect(Collectors.toSet());
+            Set<Integer> levelConfig = configUserEntities.stream().map(ApproveConfigUserEntity::getLevel).collect(Collectors.toSet());
             // Levels agree in order: only an approver at the lowest level without a record may agree.
             Integer next = levelConfig.stream().filter(e -> !levelRecord.contains(e)).min(Integer::compareTo).orElse(-1);
-            if (ConfigUserEntities.stream().noneMatch(e -> e.getUser().equals(user.getUserId()) && next.equals(e.getLevel()))) {
+            if (configUserEntities.stream().noneMatch(e -> e.getUser().equals(user.getUserId()) && next.equals(e.getLevel()))) {
                 return R.error("请等待上一级审核完成！");
             }
 
@@ -205,7 +205,7 @@ public class ApproveImpl implements ApproveService {
             // saved in both cases.
             if (approveRecordEntities.size() != 0) {
                 Integer max = levelConfig.stream().max(Integer::compareTo).orElse(-1);
-                for (ApproveConfigUserEntity userEntity : ConfigUserEntities) {
+                for (ApproveConfigUserEntity userEntity : configUserEntities) {
                     if (userEntity.getUser().equals(user.getUserId())) {
                         if (!max.equals(userEntity.getLevel())) {
                             continue;
@@ -257,7 +257,7 @@ public class ApproveImpl implements ApproveService {
     public List<Map> waitApproveList(Map<String, Object> params) {
         // configUserId is the user. A type of null or "0" lists pending items, "1" lists handled
         // items, and any other value returns null.
-        Long aLong = (Long) params.get("configUserId");
+        Long userId = (Long) params.get("configUserId");
         String type = (String) params.get("type");
 
         // Paging is cleared in the caller's own map, so the full list is loaded and then filtered
@@ -270,7 +270,7 @@ public class ApproveImpl implements ApproveService {
             List<Long> ids = new ArrayList<>();
             List<ApproveConfigUserEntity> list = approveConfigUserDao.queryList(new HashMap<>());
             // All approver rows of this user, across every config.
-            List<ApproveConfigUserEntity> list1 = list.stream().filter(e -> e.getUser().equals(aLong)).collect(Collectors.toList());
+            List<ApproveConfigUserEntity> ownConfigUsers = list.stream().filter(e -> e.getUser().equals(userId)).collect(Collectors.toList());
             //审批数据库中的记录
             for (ApproveDTO dto : approveDTOList) {
                 //已结束的申请跳过
@@ -278,7 +278,7 @@ public class ApproveImpl implements ApproveService {
                     continue;
                 }
 
-                for (ApproveConfigUserEntity approveConfigUserEntity : list1) {
+                for (ApproveConfigUserEntity approveConfigUserEntity : ownConfigUsers) {
                     //匹配用户自己的审批类型
                     if (!approveConfigUserEntity.getApproveConfigId().equals(dto.getApproveConfigId())) {
                         continue;
@@ -309,7 +309,7 @@ public class ApproveImpl implements ApproveService {
                 }
             }
             // ids may repeat. The filter still keeps each row once, in the order of allApprove.
-            return allApprove.stream().filter(e -> ids.indexOf((Long) e.get("id")) != -1).collect(Collectors.toList());
+            return allApprove.stream().filter(e -> ids.indexOf(e.get("id")) != -1).collect(Collectors.toList());
         } else if ("1".equals(type)) {
             List<Long> ids = new ArrayList<>();
             for (ApproveDTO dto : approveDTOList) {
@@ -317,11 +317,11 @@ public class ApproveImpl implements ApproveService {
                     continue;
                 }
                 // Handled means any record by this user, whatever the approval's status.
-                dto.getApproveRecordEntities().stream().filter(e -> e.getUserId().equals(aLong)).forEach(e -> {
+                dto.getApproveRecordEntities().stream().filter(e -> e.getUserId().equals(userId)).forEach(e -> {
                     ids.add(e.getApproveId());
                 });
             }
-            return allApprove.stream().filter(e -> ids.indexOf((Long) e.get("id")) != -1).collect(Collectors.toList());
+            return allApprove.stream().filter(e -> ids.indexOf(e.get("id")) != -1).collect(Collectors.toList());
         }
         return null;
     }
