@@ -33,10 +33,10 @@ public class AgreementController {
     public R list(@RequestParam Map<String, Object> params){
         //查询列表数据
         Query query = new Query(params);
-        List<AgreementEntity> machineList = agreementService.queryList(query);
+        List<AgreementEntity> agreementList = agreementService.queryList(query);
         int total = agreementService.queryTotal(query);
 
-        PageUtils pageUtil = new PageUtils(machineList, total, query.getLimit(), query.getPage());
+        PageUtils pageUtil = new PageUtils(agreementList, total, query.getLimit(), query.getPage());
 
         return R.ok().put("page", pageUtil);
     }
@@ -48,8 +48,8 @@ public class AgreementController {
     public R allList(){
         //查询列表数据
         Map<String,Object>map = new HashMap<>();
-        List<AgreementEntity> AgreementEntityList = agreementService.queryList(map);
-        return R.ok().put("AgreementEntityList", AgreementEntityList);
+        List<AgreementEntity> agreementEntityList = agreementService.queryList(map);
+        return R.ok().put("AgreementEntityList", agreementEntityList);
     }
 
     /**

@@ -58,9 +58,9 @@ public class ErpRequisitionController extends AbstractController {
 	@RequiresPermissions("erp:requisition:list")
 	public R list(@RequestParam Map<String, Object> params) {
 		Query query = new Query(params);
-		List<ErpRequisitionVO> erpPurchaseList = erpRequisitionService.queryList(query);
+		List<ErpRequisitionVO> erpRequisitionList = erpRequisitionService.queryList(query);
 		int total = erpRequisitionService.queryTotal(query);
-		PageUtils pageUtil = new PageUtils(erpPurchaseList, total, query.getLimit(), query.getPage());
+		PageUtils pageUtil = new PageUtils(erpRequisitionList, total, query.getLimit(), query.getPage());
 		return R.ok().put("page", pageUtil);
 	}
 

@@ -37,9 +37,9 @@ public class PartnerController {
 	@RequiresPermissions("partner:list")
 	public R list(@RequestParam Map<String, Object> params){
 		Query query = new Query(params);
-		List<PartnerEntity> erpSupplierList = partnerService.queryList(query);
+		List<PartnerEntity> partnerList = partnerService.queryList(query);
 		int total = partnerService.queryTotal(query);
-		PageUtils pageUtil = new PageUtils(erpSupplierList, total, query.getLimit(), query.getPage());
+		PageUtils pageUtil = new PageUtils(partnerList, total, query.getLimit(), query.getPage());
 		return R.ok().put("page", pageUtil);
 	}
 

@@ -73,9 +73,9 @@ public class RepositoryController extends AbstractController{
 	@RequestMapping("/info/{id}")
 	@RequiresPermissions("repository:info")
 	public R info(@PathVariable("id") Integer id){
-		RepositoryEntity erpStock = repositoryService.queryObject(id);
+		RepositoryEntity repository = repositoryService.queryObject(id);
 		
-		return R.ok().put("repository", erpStock);
+		return R.ok().put("repository", repository);
 	}
 	
 	/**

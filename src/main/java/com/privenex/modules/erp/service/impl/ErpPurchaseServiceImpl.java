@@ -120,8 +120,8 @@ public class ErpPurchaseServiceImpl implements ErpPurchaseService {
 	}
 
 	@Override
-	public List<ErpPurchaseVO> erpPurchaseListInApproveIds(Query ids) {
-		return erpPurchaseDao.erpPurchaseListInApproveIds(ids);
+	public List<ErpPurchaseVO> erpPurchaseListInApproveIds(Query query) {
+		return erpPurchaseDao.erpPurchaseListInApproveIds(query);
 	}
 
 	/**
