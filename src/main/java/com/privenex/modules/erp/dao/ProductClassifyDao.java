@@ -59,18 +59,18 @@ public interface ProductClassifyDao extends BaseDao<ProductClassifyEntity> {
     List<ProductClassifyEntity> queryTwoLevelListAll(Integer oneClassify);
 
     /**
-     * 根据商区id获取所有一级分类
+     * 根据商品id获取所有一级分类
      *
-     * @param storeId 商区id
+     * @param productIds 商品id, 多个以逗号分隔
      * @return
      */
-    List<ProductClassifyEntity> getOneClassifyByProductIds(String storeId);
+    List<ProductClassifyEntity> getOneClassifyByProductIds(String productIds);
 
     /**
-     * 根据商区id获取所有二级分类
+     * 根据商品id获取所有二级分类
      *
-     * @param storeId 商区id
+     * @param productIds 商品id, 多个以逗号分隔
      * @return
      */
-    List<ProductClassifyEntity> getTwoClassifyByProductIds(String storeId);
+    List<ProductClassifyEntity> getTwoClassifyByProductIds(String productIds);
 }

@@ -49,9 +49,9 @@ public interface StorehouseDao extends BaseDao<StorehouseEntity> {
     List<StorehouseProductVO> storehouseProductList(Long repositoryId);
 
     /**
-     * <p>根据仓库id 查询仓库中有序列号的商品</p>
-     * @param repositoryId 仓库ID
+     * <p>根据串口服务器id 查询其门店仓库中的商品</p>
+     * @param serivalServer 串口服务器ID
      * @return 仓库商品关联列表
      */
-    List<StorehouseProductVO> storehouseProductListBySerivalServer(Long repositoryId);
+    List<StorehouseProductVO> storehouseProductListBySerivalServer(Long serivalServer);
 }

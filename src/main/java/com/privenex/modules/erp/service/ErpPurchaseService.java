@@ -38,7 +38,7 @@ public interface ErpPurchaseService {
 	boolean checkErpPurchase(Integer purchaseId);
 	
 	/**
-	 * The requisition id is Long, unlike the Integer purchase ids.
+	 * The user id becomes the applicant of the new approval and requisition.
 	 */
-	void forwardNewRequisition(ErpPurchaseEntity erpPurchase, Long requisitionId);
+	void forwardNewRequisition(ErpPurchaseEntity erpPurchase, Long userId);
 }

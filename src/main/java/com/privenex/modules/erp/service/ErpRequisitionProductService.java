@@ -36,7 +36,7 @@ public interface ErpRequisitionProductService {
 	 * Both ids are Long, so swapping requisitionId and productId still compiles but queries the
 	 * wrong pair.
 	 */
-	ErpRequisitionProductEntity queryByProductAndRequisition(Long requisitionId, Long productId);
+	ErpRequisitionProductEntity queryByProductAndRequisition(Long productId, Long requisitionId);
 
 	List<ErpRequisitionProductStorehouseVO> listRequisitionProductStorehouseVO(Map<String, Object> map);
 

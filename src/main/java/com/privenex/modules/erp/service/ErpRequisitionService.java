@@ -34,9 +34,9 @@ public interface ErpRequisitionService {
 	List<ErpRequisitionVO> erpRequisitionListInApproveIds(Map<String, Object> param);
 
     /**
-     * Answers with a boolean for one requisition id and a quantity.
+     * Answers with a boolean for one requisition id and a repository id.
      */
-    boolean checkWarehouseStock(Long requisitionId, Integer num);
+    boolean checkWarehouseStock(Long requisitionId, Integer repositoryId);
 
     List<ErpSupplyListVO> erpSupplyListVO(Query query);
 }

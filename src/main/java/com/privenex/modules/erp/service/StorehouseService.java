@@ -50,5 +50,5 @@ public interface StorehouseService {
 
 	List<StorehouseProductVO> storehouseProductList(Long targetStorehouseId);
 
-	List<StorehouseProductVO> storehouseProductListBySerivalServer(Long targetStorehouseId);
+	List<StorehouseProductVO> storehouseProductListBySerivalServer(Long serivalServer);
 }
