@@ -1,5 +1,6 @@
 package com.privenex.modules.approve.controller;
 
+import com.privenex.common.utils.Constant;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.Query;
 import com.privenex.common.utils.R;
@@ -38,7 +39,7 @@ public class ApproveConfigController extends AbstractController {
     public R list(@RequestParam Map<String, Object> params) {
 
         Query query = new Query(params);
-        if (getUserId()!=1){
+        if (getUserId()!=Constant.SUPER_ADMIN){
             query.put("deptId",getDeptId());
         }
         List<Map> list = approveConfigService.queryList(query);
@@ -51,7 +52,7 @@ public class ApproveConfigController extends AbstractController {
     @RequiresPermissions("approve:config:list")
     public R listByDept(Long deptId){
         Map<String, Object> map = new HashMap<>();
-        if (getUserId()!=1){
+        if (getUserId()!=Constant.SUPER_ADMIN){
             map.put("deptId",getDeptId());
         }else {
             map.put("deptId",deptId);
@@ -87,7 +88,7 @@ public class ApproveConfigController extends AbstractController {
     @RequiresPermissions("approve:config:list")
     public R info(@PathVariable("id")Long id){
         Map approveConfig = approveConfigService.query(id);
-        if (getUserId()!=1 && !getDeptId().equals(approveConfig.get("deptId"))){
+        if (getUserId()!=Constant.SUPER_ADMIN && !getDeptId().equals(approveConfig.get("deptId"))){
             return R.error(403,"没有权限，请联系管理员授权");
         }
         return R.ok().put("approveConfig",approveConfig);

@@ -1,5 +1,6 @@
 package com.privenex.modules.approve.controller;
 
+import com.privenex.common.utils.Constant;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.Query;
 import com.privenex.common.utils.R;
@@ -40,7 +41,7 @@ public class ApproveConfigUserController extends AbstractController {
     public R list(@RequestParam Map<String,Object> params){
         Query query = new Query(params);
         // 如果当前用户不是admin
-        if (getUserId()!=1){
+        if (getUserId()!=Constant.SUPER_ADMIN){
             query.put("deptId",getDeptId());
         }
         List<Map> list = approveConfigUserService.queryList(query);
@@ -53,7 +54,7 @@ public class ApproveConfigUserController extends AbstractController {
     @RequiresPermissions("approveCU:list_by_dept")
     public R listByDept(Long deptId){
         Map<String, Object> map = new HashMap<>();
-        if (getUserId()!=1){
+        if (getUserId()!=Constant.SUPER_ADMIN){
             map.put("deptId",getDeptId());
         }else {
             map.put("deptId",deptId);
@@ -92,7 +93,7 @@ public class ApproveConfigUserController extends AbstractController {
     public R info(@PathVariable("id")Long id){
         ApproveConfigUserEntity approveConfigUser = approveConfigUserService.query(id);
         // 如果当前用户不是admin, 只能查看本部门的审批人员
-        if (getUserId()!=1 && approveConfigUser != null){
+        if (getUserId()!=Constant.SUPER_ADMIN && approveConfigUser != null){
             Map<String, Object> map = new HashMap<>();
             map.put("approveConfigId",approveConfigUser.getApproveConfigId());
             map.put("user",approveConfigUser.getUser());

@@ -1,5 +1,6 @@
 package com.privenex.modules.approve.controller;
 
+import com.privenex.common.utils.Constant;
 import com.privenex.common.utils.PageUtils;
 import com.privenex.common.utils.Query;
 import com.privenex.common.utils.R;
@@ -40,9 +41,9 @@ public class ApproveController extends AbstractController {
     @RequiresPermissions("approve:list")
     public R list(@RequestParam Map<String,Object> params){
         Query query = new Query(params);
-        if (getUserId()!=1){
+        if (getUserId()!=Constant.SUPER_ADMIN){
             List<Long> roleIds = sysUserRoleService.queryRoleIdList(getUserId());
-            if (roleIds.indexOf((long)18)==-1){
+            if (roleIds.indexOf(Constant.ADMIN_ROLE)==-1){
                 query.put("userId",getUserId());
             }else {
                 query.put("deptId",getDeptId());

@@ -134,9 +134,9 @@ public class RepositoryController extends AbstractController{
 		// Only the exact text 禁用 sets status 0. Every other non-null value, including
 		// misspellings, sets 1.
 		if (status.equals("禁用")) {
-			repository.setStatus(0);
+			repository.setStatus(Constant.CommonStatus.FALSE.getStatus());
 		}else{
-			repository.setStatus(1);
+			repository.setStatus(Constant.CommonStatus.TRUE.getStatus());
 		}
 
 		// The whole loaded entity is written back with only its status changed.

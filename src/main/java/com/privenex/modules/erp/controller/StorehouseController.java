@@ -54,7 +54,7 @@ public class StorehouseController extends AbstractController{
 		Query query = new Query(params);
 		// User id 1 sees every repository. Any other user is limited to the repositories linked to
 		// them.
-		if (1L != getUserId()){
+		if (Constant.SUPER_ADMIN != getUserId()){
 			List<Integer> ids = repositoryService.queryIdListByUserId(getUserId());
 			// With no linked repositories the filter becomes "-1" rather than an empty value, so
 			// the restriction stays in the query. Otherwise the ids are joined with commas, so [3,
@@ -80,7 +80,7 @@ public class StorehouseController extends AbstractController{
 	public R list(){
 		Map<String,Object> map = new HashMap<>();
 		// This applies the same per-user repository restriction as the paged list.
-		if (1L != getUserId()){
+		if (Constant.SUPER_ADMIN != getUserId()){
 			List<Integer> ids = repositoryService.queryIdListByUserId(getUserId());
 			map.put("repositoryId",ids.isEmpty() ? "-1":StringUtils.join(ids,","));
 		}
