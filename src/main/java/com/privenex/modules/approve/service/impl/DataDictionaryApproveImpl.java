@@ -66,6 +66,6 @@ public class DataDictionaryApproveImpl implements DataDictionaryApproveService {
 		map.put("status", entity.getStatus());
 		map.put("typeCode", entity.getTypeCode());
 		map.put("excludeId", entity.getId());
-		return dataDictionaryApproveDao.queryList(map).size() == 0 ? true : false;
+		return dataDictionaryApproveDao.queryList(map).size() == 0;
 	}
 }
