@@ -169,11 +169,11 @@ public class StorehouseImpl implements StorehouseService {
             return R.error("采购单数据错误!");
         }
 
-        List<Integer> productId = erpPurchaseProductEntities.stream().map(ErpPurchaseProductEntity::getProductId).collect(Collectors.toList());
+        List<Integer> productIds = erpPurchaseProductEntities.stream().map(ErpPurchaseProductEntity::getProductId).collect(Collectors.toList());
         map.clear();
         // Product ids are passed as one comma-joined string, e.g. ids 3 and 7 become "3,7".
         // Results are limited to the purchase's repository.
-        map.put("productIds", StringUtils.join(productId, ","));
+        map.put("productIds", StringUtils.join(productIds, ","));
         map.put("repositoryId", erpPurchaseEntity.getRepositoryId());
         List<StorehouseEntity> entities = storehouseDao.listByProductIds(map);
 
