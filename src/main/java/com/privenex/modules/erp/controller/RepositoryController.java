@@ -73,9 +73,9 @@ public class RepositoryController extends AbstractController{
 	@RequestMapping("/info/{id}")
 	@RequiresPermissions("repository:info")
 	public R info(@PathVariable("id") Integer id){
-		RepositoryEntity erpStock = repositoryService.queryObject(id);
+		RepositoryEntity repository = repositoryService.queryObject(id);
 		
-		return R.ok().put("repository", erpStock);
+		return R.ok().put("repository", repository);
 	}
 	
 	/**
@@ -134,9 +134,9 @@ public class RepositoryController extends AbstractController{
 		// Only the exact text 禁用 sets status 0. Every other non-null value, including
 		// misspellings, sets 1.
 		if (status.equals("禁用")) {
-			repository.setStatus(0);
+			repository.setStatus(Constant.CommonStatus.FALSE.getStatus());
 		}else{
-			repository.setStatus(1);
+			repository.setStatus(Constant.CommonStatus.TRUE.getStatus());
 		}
 
 		// The whole loaded entity is written back with only its status changed.
